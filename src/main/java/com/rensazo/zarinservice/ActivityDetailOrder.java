@@ -484,9 +484,8 @@ public class ActivityDetailOrder extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Statusorder is filled only by the asynchronous detail call, so this tap relies
-                // on that response having arrived first. The status values compared with
-                // contains() here differ from the equals() values used when rendering the label.
-                if (Statusorder.contains("anjamShode")) {
+                // on that response having arrived first.
+                if (Statusorder.contains("tamam")) {
 
                     Toast1 t = new Toast1("سفارش شما انجام شده است،دیگر قادر به لغو آن نمی باشید!");
 
@@ -690,9 +689,8 @@ public class ActivityDetailOrder extends AppCompatActivity {
                             dialog.setMessage("لطفا منتظر بمانید...");
                             dialog.show();
                             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-                            // The problem report is keyed by the user id held in
-                            // Fragment_Home.iduser, not by this order's id.
-                            Call<ResponseBody> call = apiService.orderWarning(Fragment_Home.iduser,WarningAdabter.idWarning, dec);
+                            // The problem report is keyed by this order's id.
+                            Call<ResponseBody> call = apiService.orderWarning(orderid,WarningAdabter.idWarning, dec);
                             call.enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

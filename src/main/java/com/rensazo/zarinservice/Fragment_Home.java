@@ -34,12 +34,14 @@ import com.example.slider.SliderTypes.BaseSliderView;
 import com.example.slider.SliderTypes.TextSliderView;
 import com.rensazo.zarinservice.Adapter.AnswerAdabter;
 import com.rensazo.zarinservice.Adapter.BrandAdabter;
+import com.rensazo.zarinservice.Adapter.LawAdapter;
 import com.rensazo.zarinservice.Adapter.NasbAdabter;
 import com.rensazo.zarinservice.Adapter.SearchAdabter;
 import com.rensazo.zarinservice.Adapter.SubServiceAdabter;
 import com.rensazo.zarinservice.Class.Toast1;
 import com.rensazo.zarinservice.Model.Answer;
 import com.rensazo.zarinservice.Model.Question;
+import com.rensazo.zarinservice.Model.Rules;
 import com.rensazo.zarinservice.Model.Service;
 import com.rensazo.zarinservice.Model.SliderForMain;
 import com.rensazo.zarinservice.WebService.ApiClient;
@@ -265,6 +267,42 @@ public class Fragment_Home extends Fragment {
                         editor.putString("iduser", null);
                         editor.commit();
                         getActivity().finishAffinity();
+
+                    }
+                });
+            }
+        });
+
+        law.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                final View vie1 = getLayoutInflater().inflate(R.layout.layout_law, null);
+                final AlertDialog infoDialog = new AlertDialog.Builder(getActivity()).setView(vie1)
+                        .create();
+                infoDialog.show();
+                final RecyclerView recy_law = (RecyclerView) vie1.findViewById(R.id.recy_law);
+                final ImageView imageView = (ImageView) vie1.findViewById(R.id.imgBack);
+                imageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        infoDialog.cancel();
+                    }
+                });
+
+                ApiInterface anInterface = ApiClient.getClient().create(ApiInterface.class);
+                Call<List<Rules>> call = anInterface.getrules();
+                call.enqueue(new Callback<List<Rules>>() {
+                    @Override
+                    public void onResponse(@NonNull Call<List<Rules>> call, @NonNull Response<List<Rules>> response) {
+                        if (response.isSuccessful()) {
+                            recy_law.setLayoutManager(new LinearLayoutManager(G.context, LinearLayoutManager.VERTICAL, false));
+                            recy_law.setAdapter(new LawAdapter(G.context, response.body()));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Call<List<Rules>> call, @NonNull Throwable t) {
 
                     }
                 });

@@ -47,7 +47,7 @@ public class Fragment_Orders extends Fragment {
         recy_order=(RecyclerView)view.findViewById(R.id.recy_orders);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // The order request is keyed by the user id held in Fragment_Home.
-        Call<List<ShowOrders>> call=com.rensazo.zarinservice.Model.ShowOrders(Fragment_Home.iduser);
+        Call<List<ShowOrders>> call=apiService.ShowOrders(Fragment_Home.iduser);
         call.enqueue(new Callback<List<ShowOrders>>() {
             @Override
             public void onResponse(Call<List<ShowOrders>> call, Response<List<ShowOrders>> response) {
