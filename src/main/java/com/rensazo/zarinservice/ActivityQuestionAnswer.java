@@ -171,7 +171,6 @@ public class ActivityQuestionAnswer extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                i++;
                 Log.i("tttt",AnswerAdabter.ArrayAnswer+"ArrayAnswer");
 
                 idAnswer.addAll(AnswerAdabter.ArrayAnswer);
@@ -181,6 +180,7 @@ public class ActivityQuestionAnswer extends AppCompatActivity {
                     Toast.makeText(G.context,"پاسخ به سوال الزامی می باشد!",Toast.LENGTH_SHORT).show();
                 }
                 else {
+                i++;
                 if( AnswerAdabter.positionS.size()!=0)
                 { for (int i=0;i<AnswerAdabter.positionS.size();i++)
                     idQuestion.add(idQ);}
