@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.icu.util.Calendar;
 import android.icu.util.ULocale;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
@@ -55,12 +54,12 @@ public class HomeJobsTest extends AppTest {
         main.findViewById(R.id.aboutus).performClick();
         Intent next = nextStarted(main);
         assertEquals(ActivityAboutUs.class.getName(), next.getComponent().getClassName());
-        ActivityAboutUs about = Robolectric.buildActivity(ActivityAboutUs.class, next).setup().get();
+        ActivityAboutUs about = start(ActivityAboutUs.class, next);
         TextView text = about.findViewById(R.id.txtAbout);
         waitFor(() -> text.getText().length() > 0);
         assertEquals("ما تعمیر و نصب لوازم خانگی را در محل شما انجام می دهیم.", text.getText().toString());
-        assertEquals("درباره ما", ((TextView) about.findViewById(R.id.txtTitle)).getText().toString());
-        assertEquals(FaNum.convert("02188776655"), ((TextView) about.findViewById(R.id.txtphone)).getText().toString());
+        assertEquals("درباره ما", text(about, R.id.txtTitle));
+        assertEquals(FaNum.convert("02188776655"), text(about, R.id.txtphone));
     }
 
     @Test
@@ -79,8 +78,8 @@ public class HomeJobsTest extends AppTest {
         View row = row(list, 2);
         assertTrue(list.getAdapter() instanceof LawAdapter);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("گارانتی", ((TextView) row.findViewById(R.id.titlelaw)).getText().toString());
-        assertEquals("کارهای انجام شده دارای گارانتی هستند.", ((TextView) row.findViewById(R.id.desclaw)).getText().toString());
+        assertEquals("گارانتی", text(row, R.id.titlelaw));
+        assertEquals("کارهای انجام شده دارای گارانتی هستند.", text(row, R.id.desclaw));
     }
 
     @Test
@@ -93,7 +92,7 @@ public class HomeJobsTest extends AppTest {
         assertFalse(main.isFinishing());
         main.findViewById(R.id.exit).performClick();
         dialog().findViewById(R.id.yes).performClick();
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(G.context).contains("iduser"));
+        assertFalse(prefs().contains("iduser"));
         assertTrue(main.isFinishing());
     }
 
@@ -102,8 +101,8 @@ public class HomeJobsTest extends AppTest {
         Intent next = order(R.id.lin_taemir, 0, 1, R.id.radio_yes, "تعمیر یخچال");
         assertEquals(ActivityQuestionAnswer.class.getName(), next.getComponent().getClassName());
         assertExtras(next, "11", "2", "دارد");
-        ActivityQuestionAnswer qa = Robolectric.buildActivity(ActivityQuestionAnswer.class, next).setup().get();
-        waitFor(() -> Q1.equals(((TextView) qa.findViewById(R.id.txt_question)).getText().toString()));
+        ActivityQuestionAnswer qa = start(ActivityQuestionAnswer.class, next);
+        waitFor(() -> Q1.equals(text(qa, R.id.txt_question)));
     }
 
     @Test
@@ -176,7 +175,7 @@ public class HomeJobsTest extends AppTest {
         ShadowToast.reset();
         qa.findViewById(R.id.next).performClick();
         assertEquals("پاسخ به سوال الزامی می باشد!", ShadowToast.getTextOfLatestToast());
-        assertEquals(Q1, ((TextView) qa.findViewById(R.id.txt_question)).getText().toString());
+        assertEquals(Q1, text(qa, R.id.txt_question));
         pick(list, 0);
         waitFor(() -> AnswerAdabter.ArrayAnswer.equals(List.of("1")));
         pick(list, 2);
@@ -219,7 +218,7 @@ public class HomeJobsTest extends AppTest {
         pickDate(time, 1);
         assertEquals(WEEK, toast());
         assertFalse(go.isEnabled());
-        assertTrue(((TextView) time.findViewById(R.id.tvDatePersion)).getText().toString()
+        assertTrue(text(time, R.id.tvDatePersion)
                 .startsWith(FaNum.convert((today.get(Calendar.YEAR) + 1) + "/" + (today.get(Calendar.MONTH) + 1) + "/")));
         pickDate(time, 0);
         assertTrue(go.isEnabled());
@@ -234,7 +233,7 @@ public class HomeJobsTest extends AppTest {
 
     /** MainActivity with Fragment_Home, for the stored user 1. */
     private MainActivity home() {
-        PreferenceManager.getDefaultSharedPreferences(G.context).edit().putString("Update", "is").putString("iduser", "1").commit();
+        prefs().edit().putString("Update", "is").putString("iduser", "1").commit();
         SubServiceAdabter.idCategory = "";
         BrandAdabter.idBrand = "";
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -245,7 +244,7 @@ public class HomeJobsTest extends AppTest {
         MainActivity main = home();
         main.findViewById(item).performClick();
         RecyclerView services = dialog().findViewById(R.id.rec_sub_service);
-        assertEquals(firstService, ((TextView) row(services, 0).findViewById(R.id.title_srvice)).getText().toString());
+        assertEquals(firstService, text(row(services, 0), R.id.title_srvice));
         pick(services, service);
         dialog().findViewById(R.id.next).performClick();
         RecyclerView brands = dialog().findViewById(R.id.rec_brand);
@@ -295,7 +294,7 @@ public class HomeJobsTest extends AppTest {
     private static ActivityQuestionAnswer questions() {
         Intent intent = new Intent(G.context, ActivityQuestionAnswer.class)
                 .putExtra("idCategory", "11").putExtra("idBrand", "2").putExtra("warranty", "دارد");
-        ActivityQuestionAnswer qa = Robolectric.buildActivity(ActivityQuestionAnswer.class, intent).setup().get();
+        ActivityQuestionAnswer qa = start(ActivityQuestionAnswer.class, intent);
         showing(qa, Q1, "خنک نمی کند");
         return qa;
     }
@@ -313,7 +312,7 @@ public class HomeJobsTest extends AppTest {
         Intent intent = new Intent(G.context, ActivityTime.class).putExtra("idCategory", "11").putExtra("idBrand", "2")
                 .putExtra("warranty", "دارد").putExtra("idQ", new ArrayList<>(List.of("1")))
                 .putExtra("idAnswer", new ArrayList<>(List.of("3")));
-        return Robolectric.buildActivity(ActivityTime.class, intent).setup().get();
+        return start(ActivityTime.class, intent);
     }
 
     /** Opens the date picker and returns its view. */

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +29,6 @@ import com.rensazo.zarinservice.Adapter.WarningAdabter;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +52,7 @@ public class OrderJobsTest extends AppTest {
 
     @Test
     public void j16_chooseAddressAndPlaceOrder() {
-        ActivityAddress a = open(ActivityAddress.class, order(ActivityAddress.class));
+        ActivityAddress a = start(ActivityAddress.class, order(ActivityAddress.class));
         RecyclerView list = a.findViewById(R.id.RecyclerAddress);
         View active = row(list, 0);
         assertEquals("تهران،ونک،خیابان ملاصدرا، پلاک ۱۲", text(active, R.id.city));
@@ -125,7 +122,7 @@ public class OrderJobsTest extends AppTest {
 
     @Test
     public void j19_myOrders() {
-        MainActivity m = open(MainActivity.class, new Intent(G.context, MainActivity.class));
+        MainActivity m = start(MainActivity.class, new Intent(G.context, MainActivity.class));
         RecyclerView grid = ordersGrid(m);
         View first = row(grid, 0);
         assertEquals(6, grid.getAdapter().getItemCount());
@@ -259,7 +256,7 @@ public class OrderJobsTest extends AppTest {
         String[] labels = {"بررسی توسط متخصصین", "سفارش در حال انجام", "سفارش انجام شده", "سفارش انجام شده",
                 "سفارش برگشتی", "سفارش لغو شده"};
         int[] colours = {0xFFFB8C00, 0xFF26A69A, 0xFF4CAF50, 0xFF4CAF50, 0xFFFFEB3B, 0xFFF44336};
-        RecyclerView grid = ordersGrid(open(MainActivity.class, new Intent(G.context, MainActivity.class)));
+        RecyclerView grid = ordersGrid(start(MainActivity.class, new Intent(G.context, MainActivity.class)));
         for (int i = 0; i < 6; i++) {
             assertEquals(labels[5 - i], text(row(grid, i), R.id.txt_status_service));
             TextView status = detail(String.valueOf(i + 1)).findViewById(R.id.txt_status);
@@ -272,17 +269,13 @@ public class OrderJobsTest extends AppTest {
     public void noOrdersMessage() {
         Fragment_Home.iduser = "2";
         prefs().edit().putString("iduser", "2").commit();
-        MainActivity m = open(MainActivity.class, new Intent(G.context, MainActivity.class));
+        MainActivity m = start(MainActivity.class, new Intent(G.context, MainActivity.class));
         ShadowToast.reset();
         m.findViewById(R.id.navigation_orders).performClick();
         assertEquals("در حال حاضر شما سفارشی انجام نداده اید!", toast());
     }
 
     // --- helpers ---
-
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(G.context);
-    }
 
     /** The order extras ActivityTime hands on to the address screens. */
     private static Intent order(Class<?> screen) {
@@ -292,19 +285,15 @@ public class OrderJobsTest extends AppTest {
                 .putExtra("date", "۱۴۰۳/۵/۱۰ ۸ تا۱۲ صبح").putExtra("desc", "صدا").putExtra("warranty", "دارد");
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Checks that `from` started `screen`, and starts it from that intent. */
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent i = nextStarted(from);
         assertEquals(screen.getName(), i.getComponent().getClassName());
-        return open(screen, i);
+        return start(screen, i);
     }
 
     private ActivitySaveAddress openSaveAddress() {
-        ActivitySaveAddress a = open(ActivitySaveAddress.class, order(ActivitySaveAddress.class));
+        ActivitySaveAddress a = start(ActivitySaveAddress.class, order(ActivitySaveAddress.class));
         Spinner city = a.findViewById(R.id.spincity);
         waitFor(() -> city.getAdapter() != null && city.getAdapter().getCount() == 3);
         city.setSelection(1);
@@ -313,19 +302,19 @@ public class OrderJobsTest extends AppTest {
     }
 
     private static ActivityDetailOrder detail(String id) {
-        ActivityDetailOrder d = open(ActivityDetailOrder.class,
+        ActivityDetailOrder d = start(ActivityDetailOrder.class,
                 new Intent(G.context, ActivityDetailOrder.class).putExtra("orderid", id));
         waitFor(() -> d.Statusorder != null);
         return d;
     }
 
     private static ActivityShowComment comments(String status) {
-        return open(ActivityShowComment.class, new Intent(G.context, ActivityShowComment.class)
+        return start(ActivityShowComment.class, new Intent(G.context, ActivityShowComment.class)
                 .putExtra("idexpert", "1").putExtra("Statusorder", status).putExtra("orderid", "3"));
     }
 
     private static ActivityComment rate() {
-        return open(ActivityComment.class, new Intent(G.context, ActivityComment.class)
+        return start(ActivityComment.class, new Intent(G.context, ActivityComment.class)
                 .putExtra("idexpert", "1").putExtra("orderid", "3"));
     }
 
@@ -364,14 +353,6 @@ public class OrderJobsTest extends AppTest {
 
     private static void edit(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static int tint(View commentRow) {

@@ -12,14 +12,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -42,10 +39,6 @@ public class StartJobsTest extends AppTest {
     private static final String WEB = "https://example.com/app.apk";
     private static final String STORE = "market://details?id=com.rensazo.zarinservice";
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(G.context);
-    }
-
     /** Starts the splash and returns the screen it opens once the version answer is in. */
     private Intent splash() {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
@@ -58,16 +51,8 @@ public class StartJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Clicks the view and returns the Toast1 message it shows. */
