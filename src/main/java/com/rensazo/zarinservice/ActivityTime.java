@@ -194,7 +194,7 @@ public class ActivityTime extends AppCompatActivity {
                         }
 
                         // months 7 to 11 have 30 days
-                        if (6 <month && month<12) {
+                        else if (6 <month && month<12) {
 
                             if (month < sc.month) {
                                 new Toast1("تاریخ نامعتبر است!");
