@@ -1,24 +1,7 @@
 package com.rensazo.zarinservice.Model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Gson model for the about text with title and text.
+ * Gson model for the about text: a title and text entry, like a rules entry.
  */
-public class AboutUs {
-    @SerializedName("title")
-    @Expose
-    private String title;
-    @SerializedName("text")
-    @Expose
-    private String text;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getText() {
-        return text;
-    }
+public class AboutUs extends Rules {
 }
