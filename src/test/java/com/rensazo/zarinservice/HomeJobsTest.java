@@ -155,6 +155,14 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void questionsAndDateOpenOnAWifiOnlyDevice() {
+        wifiOnly();
+        questions();
+        assertTrue(time().findViewById(R.id.tvDatePersion).isShown());
+        assertFalse(warnedOffline());
+    }
+
+    @Test
     public void orderDialogsAskToChooseFirst() {
         for (int item : new int[] {R.id.lin_taemir, R.id.lin_nasb}) {
             home().findViewById(item).performClick();

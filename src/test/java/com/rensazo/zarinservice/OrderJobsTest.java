@@ -275,6 +275,18 @@ public class OrderJobsTest extends AppTest {
         assertEquals("در حال حاضر شما سفارشی انجام نداده اید!", toast());
     }
 
+    @Test
+    public void orderScreensOpenOnAWifiOnlyDevice() {
+        wifiOnly();
+        assertEquals(View.VISIBLE, row(start(ActivityAddress.class, order(ActivityAddress.class)).findViewById(R.id.RecyclerAddress), 0).getVisibility());
+        openSaveAddress();
+        detail("3");
+        comments("tamam");
+        rate();
+        start(ActivityExpert.class, new Intent(G.context, ActivityExpert.class).putExtra("idExpert", "1"));
+        assertFalse(warnedOffline());
+    }
+
     // --- helpers ---
 
     /** The order extras ActivityTime hands on to the address screens. */

@@ -305,6 +305,19 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
+    public void screensOpenOnAWifiOnlyDevice() {
+        wifiOnly();
+        prefs().edit().putString("iduser", "1").commit();
+        assertEquals(MainActivity.class.getName(), splash().getComponent().getClassName());
+        start(ActivityLogin.class, null);
+        start(ActivitySignUp.class, new Intent(G.context, ActivitySignUp.class).putExtra("ph", "09351112233"));
+        prefs().edit().putString("Update", "isnot").commit();
+        start(ActivityUpdate.class, new Intent(G.context, ActivityUpdate.class).putExtra("web", WEB).putExtra("google", STORE));
+        assertTrue(main("is").navigation.isShown());
+        assertFalse(warnedOffline());
+    }
+
+    @Test
     public void faNumConvertsDigits() {
         assertEquals("۰۱۲۳۴۵۶۷۸۹", FaNum.convert("0123456789"));
         assertEquals("۱۴۰۳/۵/۱۰ صبح", FaNum.convert("1403/5/10 صبح"));
