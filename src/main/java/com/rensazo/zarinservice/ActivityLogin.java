@@ -131,10 +131,10 @@ public class ActivityLogin extends AppCompatActivity {
                         responseBodyCall.enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                progressDoalog.cancel();
                                 if (response.isSuccessful()) {
                                     try {
                                         res = response.body().string();
-                                        progressDoalog.cancel();
                                         new Toast1("کد فعال سازی برای شما ارسال خواهد شد");
                                         linear_enter_number.setVisibility(View.GONE);
                                         linear_send_code.setVisibility(View.VISIBLE);
@@ -148,7 +148,8 @@ public class ActivityLogin extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                progressDoalog.cancel();
+                                Toast.makeText(ActivityLogin.this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }}}
@@ -243,7 +244,7 @@ public class ActivityLogin extends AppCompatActivity {
 
                                         @Override
                                         public void onFailure(Call<List<chekeForUpdate>> call, Throwable t) {
-
+                                            Toast.makeText(ActivityLogin.this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                         }}

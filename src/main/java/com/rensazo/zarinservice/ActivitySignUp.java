@@ -183,10 +183,10 @@ public class ActivitySignUp extends AppCompatActivity {
 
                         @Override
                         public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                            progress.cancel();
                             if (response.isSuccessful()) {
                                 try {
                                     data = response.body().string();
-                                    progress.cancel();
                                     // Only a body containing "NotOk" counts as failure. Any other
                                     // successful body is treated as "id%..." and its first segment
                                     // is stored as iduser.
@@ -298,6 +298,7 @@ public class ActivitySignUp extends AppCompatActivity {
 
                                             @Override
                                             public void onFailure(@NonNull Call<List<chekeForUpdate>> call, @NonNull Throwable t) {
+                                                Toast.makeText(G.context, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
                                             }
                                         });
 
@@ -305,15 +306,19 @@ public class ActivitySignUp extends AppCompatActivity {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
-
+                                    Toast.makeText(G.context, "ثبت نام انجام نشد!", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                Toast.makeText(G.context, "ثبت نام انجام نشد!", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(@NonNull Call<ResponseBody> call, Throwable t) {
-                            // getMessage can return null, and Log.i throws on a null message.
-                            Log.i("tttt", t.getMessage());
+                            // getMessage can return null, which Log.i does not take.
+                            Log.i("tttt", String.valueOf(t.getMessage()));
+                            progress.cancel();
+                            Toast.makeText(G.context, "ثبت نام انجام نشد!", Toast.LENGTH_SHORT).show();
                         }
 
                     });

@@ -133,13 +133,14 @@ public class ActivitySplash extends AppCompatActivity {
                             }
                         }
                     }
-                    // On a failed request nothing is started and the splash stays on screen.
+                    // On a failed request nothing is started; the splash stays on screen and says so.
                     @Override
                     public void onFailure(Call<List<chekeForUpdate>> call, Throwable t) {
-
+                        Toast.makeText(G.context, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
                     }
                 });
-
+                // The one request is sent; end the timer's thread.
+                timer.cancel();
             }
         }, 3000);
     }

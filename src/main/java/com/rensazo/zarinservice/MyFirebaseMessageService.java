@@ -24,8 +24,10 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG ,"From -> "+ remoteMessage.getFrom());
-        // Only the notification payload is read, so a data-only message, where getNotification()
-        // returns null, throws here before anything is shown.
+        // Only the notification payload is read; a data-only message has none and shows nothing.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Log.d(TAG,"Demo Notification Body -> "+ remoteMessage.getNotification().getBody());
 
         sendNotification(remoteMessage.getNotification().getBody());

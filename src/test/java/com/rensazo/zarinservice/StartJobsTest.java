@@ -238,11 +238,15 @@ public class StartJobsTest extends AppTest {
     @Test
     public void j27_pushNotification() {
         MyFirebaseMessageService service = Robolectric.buildService(MyFirebaseMessageService.class).create().get();
+        NotificationManager manager = (NotificationManager) G.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("orderid", "3");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");
         data.putString("gcm.notification.body", "سفارش شما ثبت شد");
         service.onMessageReceived(new RemoteMessage(data));
-        NotificationManager manager = (NotificationManager) G.context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(manager).getNotification(0);
         assertEquals("سفارش شما ثبت شد", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent open = shadowOf(posted.contentIntent).getSavedIntent();
@@ -282,6 +286,8 @@ public class StartJobsTest extends AppTest {
         assertEquals("کد ارسال شده را وارد کنید", clickToast(root, R.id.btn_enter_code));
         type(login, R.id.edt_enter_code, "1");
         assertEquals("کد وارد شده صحیح نمی باشد!", clickToast(root, R.id.btn_enter_code));
+        type(login, R.id.edt_enter_code, "123456789012");
+        assertEquals("کد وارد شده صحیح نمی باشد!", clickToast(root, R.id.btn_enter_code));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(prefs().getString("iduser", null));
     }
@@ -301,6 +307,27 @@ public class StartJobsTest extends AppTest {
         ShadowToast.reset();
         root.findViewById(R.id.signup).performClick();
         waitFor(() -> "ثبت نام انجام نشد!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(prefs().getString("iduser", null));
+    }
+
+    @Test
+    public void signUpThatFailsClosesTheWaitDialog() throws Exception {
+        Intent intent = new Intent(G.context, ActivitySignUp.class).putExtra("ph", "09351112233");
+        ActivitySignUp signUp = start(ActivitySignUp.class, intent);
+        waitFor(() -> ((Spinner) signUp.findViewById(R.id.spincity)).getAdapter() != null);
+        type(signUp, R.id.name, "سارا");
+        type(signUp, R.id.family, "احمدی");
+        ApiServer gone = ApiServer.start();
+        String down = gone.baseUrl();
+        gone.stop();
+        for (String api : new String[] {server.baseUrl() + "down/", down}) {
+            G.str = api;
+            ShadowToast.reset();
+            signUp.findViewById(R.id.signup).performClick();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            waitFor(() -> "ثبت نام انجام نشد!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(wait.isShowing());
+        }
         assertNull(prefs().getString("iduser", null));
     }
 
