@@ -483,8 +483,9 @@ public class ActivityDetailOrder extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Statusorder is filled only by the asynchronous detail call, so this tap relies
-                // on that response having arrived first.
+                // Statusorder is filled only by the asynchronous detail call; until that response
+                // has arrived the tap does nothing, as the order may already be done or cancelled.
+                if (Statusorder == null) return;
                 if (Statusorder.contains("tamam")) {
 
                     Toast1 t = new Toast1("سفارش شما انجام شده است،دیگر قادر به لغو آن نمی باشید!");

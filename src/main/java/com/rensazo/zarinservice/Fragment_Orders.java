@@ -53,10 +53,12 @@ public class Fragment_Orders extends Fragment {
             public void onResponse(Call<List<ShowOrders>> call, Response<List<ShowOrders>> response) {
                 showOrders=new ArrayList<>();
                 // The empty list created above is replaced straight away by the response body,
-                // which is null on an error response, so size() would then throw.
+                // which is null on an error response: that is reported as a failed connection.
                 showOrders=response.body();
                 // An empty list shows a message and leaves the grid without an adapter.
-                if (showOrders.size() <= 0) {
+                if (showOrders == null) {
+                    Toast1 mToast1=new Toast1("اتصال به اینترنت برقرار نشد!");
+                } else if (showOrders.size() <= 0) {
                     Toast1 mToast1=new Toast1("در حال حاضر شما سفارشی انجام نداده اید!");
                 } else {
                     linearLayoutManager = new LinearLayoutManager(G.context, LinearLayoutManager.HORIZONTAL, false);
@@ -70,9 +72,11 @@ public class Fragment_Orders extends Fragment {
                     orderAdabter.setMainBanerModels(showOrders);
                 }
             }
-            // Network failures are ignored and the list stays empty.
+            // Network failures are reported and the list stays empty.
             @Override
-            public void onFailure(Call<List<ShowOrders>> call, Throwable t) {}
+            public void onFailure(Call<List<ShowOrders>> call, Throwable t) {
+                Toast1 mToast1=new Toast1("اتصال به اینترنت برقرار نشد!");
+            }
         });
         super.onViewCreated(view, savedInstanceState);
     }

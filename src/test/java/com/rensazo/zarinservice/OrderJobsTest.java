@@ -287,6 +287,33 @@ public class OrderJobsTest extends AppTest {
         assertFalse(warnedOffline());
     }
 
+    @Test
+    public void cancelTapBeforeTheDetailArrivesOpensNothing() {
+        G.str = server.baseUrl() + "down/";
+        ActivityDetailOrder d = start(ActivityDetailOrder.class,
+                new Intent(G.context, ActivityDetailOrder.class).putExtra("orderid", "3"));
+        d.findViewById(R.id.txt_cancel).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void ordersTabOnAServerErrorSaysSo() {
+        MainActivity m = start(MainActivity.class, new Intent(G.context, MainActivity.class));
+        G.str = server.baseUrl() + "down/";
+        ShadowToast.reset();
+        m.findViewById(R.id.navigation_orders).performClick();
+        assertEquals("اتصال به اینترنت برقرار نشد!", toast());
+    }
+
+    @Test
+    public void lowRatedCommentInARecycledRowIsNotTinted() {
+        RecyclerView list = comments("tamam").findViewById(R.id.rec);
+        row(list, 0);
+        RecyclerView.ViewHolder green = list.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(green, 2);
+        assertNull(green.itemView.findViewById(R.id.lin_color).getBackground());
+    }
+
     // --- helpers ---
 
     /** The order extras ActivityTime hands on to the address screens. */

@@ -69,11 +69,13 @@ public class ShowCommentAdabter extends RecyclerView.Adapter<ShowCommentAdabter.
         myViewHolder.rating.setRating( Float.parseFloat(star));
 
         // Above 4 the row turns green. Above 3 up to 4 it turns red. At 3 or below the background
-        // is left unset, so a recycled row keeps its previous colour.
+        // is cleared, so a recycled row does not keep its previous colour.
         if (s > 4)
             myViewHolder.linColor.setBackgroundColor(Color.parseColor("#4CAF50"));
         else if (3 < s)
             myViewHolder.linColor.setBackgroundColor(Color.parseColor("#f44336"));
+        else
+            myViewHolder.linColor.setBackground(null);
 
 
 
