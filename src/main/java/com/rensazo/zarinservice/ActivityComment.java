@@ -112,6 +112,7 @@ public class ActivityComment extends AppCompatActivity {
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(ActivityComment.this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -119,6 +120,8 @@ public class ActivityComment extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                // The screen stays open, so the comment can be sent again.
+                                Toast.makeText(ActivityComment.this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -311,15 +311,15 @@ public class ActivityDetailOrder extends AppCompatActivity {
                                     // Only the three known return-review states change the status
                                     // text. Any other value keeps the layout's default while the
                                     // description is still shown.
-                                    if (status_back.equals("barresiNashde")){
+                                    if ("barresiNashde".equals(status_back)){
 
                                         txt_status_orderback.setText("درحال بررسی");
 
-                                    }else if (status_back.equals("barresiBishtar")){
+                                    }else if ("barresiBishtar".equals(status_back)){
 
                                         txt_status_orderback.setText("بررسی بیشتر");
 
-                                    }else if (status_back.equals("barresiShode")){
+                                    }else if ("barresiShode".equals(status_back)){
 
                                         txt_status_orderback.setText("بررسی شده");
 
@@ -578,6 +578,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
                                             } catch (IOException e) {
 
                                                 e.printStackTrace();
+                                                Toast.makeText(G.context, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
 
                                             }
                                         }
@@ -590,6 +591,9 @@ public class ActivityDetailOrder extends AppCompatActivity {
 
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+                                        dialog.cancel();
+                                        Toast.makeText(G.context, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
 
                                     }
                                 });
@@ -717,15 +721,21 @@ public class ActivityDetailOrder extends AppCompatActivity {
                                         } catch (IOException e) {
 
                                             e.printStackTrace();
+                                            Toast.makeText(G.context, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
 
                                         }
                                     }
 
-
+                                    // Closes the progress dialog on a non-successful response or
+                                    // an unreadable body too.
+                                    dialog.cancel();
                                 }
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+                                    dialog.cancel();
+                                    Toast.makeText(G.context, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
 
                                 }
                             });

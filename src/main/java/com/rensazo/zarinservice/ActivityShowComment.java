@@ -90,14 +90,13 @@ public class ActivityShowComment extends AppCompatActivity {
         call.enqueue(new Callback<List<Comment>>() {
             @Override
             public void onResponse(@NonNull Call<List<Comment>> call, @NonNull Response<List<Comment>> response) {
-                if (response.isSuccessful()) {
-                    // The new empty list is immediately replaced by the response body, which may
-                    // be null.
+                // A successful answer with no body leaves the list empty.
+                if (response.isSuccessful() && response.body() != null) {
+                    // The new empty list is immediately replaced by the response body.
                     subServicesList=new ArrayList<>();
                     subServicesList = response.body();
 
-                    // This loop reads each name and discards it, so it only fails early on a null
-                    // body.
+                    // This loop reads each name and discards it.
                     for (Comment comment : response.body()) {
                         comment.getName();
                     }
@@ -122,7 +121,7 @@ public class ActivityShowComment extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<List<Comment>> call, @NonNull Throwable t) {
-
+                Toast.makeText(ActivityShowComment.this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -103,6 +103,7 @@ public class Fragment_Profile extends Fragment {
                                     }
                                     catch (IOException e) {
                                         e.printStackTrace();
+                                        Toast1 toast1=new Toast1("اتصال به اینترنت برقرار نشد!");
                                     }
                                     // The dialog closes only after a successful HTTP response, so
                                     // on an error or failure it stays open for another try.
