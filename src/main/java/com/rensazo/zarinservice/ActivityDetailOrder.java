@@ -311,15 +311,15 @@ public class ActivityDetailOrder extends AppCompatActivity {
                                     // Only the three known return-review states change the status
                                     // text. Any other value keeps the layout's default while the
                                     // description is still shown.
-                                    if (status_back.equals("barresiNashde")){
+                                    if ("barresiNashde".equals(status_back)){
 
                                         txt_status_orderback.setText("درحال بررسی");
 
-                                    }else if (status_back.equals("barresiBishtar")){
+                                    }else if ("barresiBishtar".equals(status_back)){
 
                                         txt_status_orderback.setText("بررسی بیشتر");
 
-                                    }else if (status_back.equals("barresiShode")){
+                                    }else if ("barresiShode".equals(status_back)){
 
                                         txt_status_orderback.setText("بررسی شده");
 
@@ -483,8 +483,9 @@ public class ActivityDetailOrder extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Statusorder is filled only by the asynchronous detail call, so this tap relies
-                // on that response having arrived first.
+                // Statusorder is filled only by the asynchronous detail call; until that response
+                // has arrived the tap does nothing, as the order may already be done or cancelled.
+                if (Statusorder == null) return;
                 if (Statusorder.contains("tamam")) {
 
                     Toast1 t = new Toast1("سفارش شما انجام شده است،دیگر قادر به لغو آن نمی باشید!");
@@ -577,6 +578,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
                                             } catch (IOException e) {
 
                                                 e.printStackTrace();
+                                                Toast.makeText(G.context, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
 
                                             }
                                         }
@@ -589,6 +591,9 @@ public class ActivityDetailOrder extends AppCompatActivity {
 
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+                                        dialog.cancel();
+                                        Toast.makeText(G.context, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
 
                                     }
                                 });
@@ -716,15 +721,21 @@ public class ActivityDetailOrder extends AppCompatActivity {
                                         } catch (IOException e) {
 
                                             e.printStackTrace();
+                                            Toast.makeText(G.context, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
 
                                         }
                                     }
 
-
+                                    // Closes the progress dialog on a non-successful response or
+                                    // an unreadable body too.
+                                    dialog.cancel();
                                 }
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+                                    dialog.cancel();
+                                    Toast.makeText(G.context, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
 
                                 }
                             });
