@@ -189,6 +189,7 @@ public class ActivityAddress extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            Toast.makeText(ActivityAddress.this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -85,7 +85,7 @@ public class ActivityQuestionAnswer extends AppCompatActivity {
         Button next = (Button) findViewById(R.id.next);
         id=new ArrayList<>();
         idQuestion=new ArrayList<>();
-        idAnswer=new ArrayList<>(); idA=new ArrayList<>();
+        idAnswer=new ArrayList<>(); idA=new ArrayList<>(); AnswerAdabter.ArrayAnswer=new ArrayList<>();
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
@@ -99,6 +99,7 @@ public class ActivityQuestionAnswer extends AppCompatActivity {
                         id.add(list.getId_question());
 
                     }
+                    if (id.isEmpty()) return;
                     final ApiInterface apiInterface1 = ApiClient.getClient().create(ApiInterface.class);
                     calls = apiInterface1.getQuestion(id.get(i));
 
@@ -150,7 +151,7 @@ public class ActivityQuestionAnswer extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<List<Answer>> call, Throwable t) {
-
+                            Toast.makeText(ActivityQuestionAnswer.this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -161,7 +162,7 @@ public class ActivityQuestionAnswer extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Question>> call, Throwable t) {
-
+                Toast.makeText(ActivityQuestionAnswer.this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -186,18 +187,25 @@ public class ActivityQuestionAnswer extends AppCompatActivity {
                     idQuestion.add(idQ);}
                 else if( AnswerAdabter.is1==true)
                 { idQuestion.add(idQ);
-                AnswerAdabter.is1=false;}
-                 AnswerAdabter.positionS.clear();
+                AnswerAdabter.is1=i>=id.size();}
+                 // After the last question its choice stays, as the screen keeps showing it
+                 if (i<id.size()) AnswerAdabter.positionS.clear();
 
                 if (i>=id.size()) {
                     Intent tabaghe = new Intent(G.context, ActivityTime.class);
                     tabaghe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     tabaghe.putExtra("idCategory", idCategory);
                     tabaghe.putExtra("idBrand", idBrand);
-                    tabaghe.putExtra("idQ", idQuestion);
-                    tabaghe.putExtra("idAnswer", idAnswer);
+                    tabaghe.putExtra("idQ", new ArrayList<>(idQuestion));
+                    tabaghe.putExtra("idAnswer", new ArrayList<>(idAnswer));
                     tabaghe.putExtra("warranty", warranty);
                     startActivity(tabaghe);
+                    // Back from ActivityTime shows the last question again: step back onto it, so
+                    // that next sends its answers once more and back goes to the one before.
+                    i--;
+                    idAnswer.subList(idAnswer.size()-strsize, idAnswer.size()).clear();
+                    do { idQuestion.remove(idQ); }
+                    while ( idQuestion.contains(idQ));
                 }
                 else {
 

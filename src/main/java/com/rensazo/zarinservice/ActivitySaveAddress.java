@@ -170,6 +170,7 @@ public class ActivitySaveAddress extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<List<Cities>> call, @NonNull Throwable t) {
+                Toast.makeText(ActivitySaveAddress.this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -225,12 +226,14 @@ public class ActivitySaveAddress extends AppCompatActivity {
 
                                    } catch (IOException e) {
                                        e.printStackTrace();
+                                       Toast.makeText(ActivitySaveAddress.this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
                                    }
                                }
                            }
 
                            @Override
                            public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                               Toast.makeText(ActivitySaveAddress.this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
 
                            }
                        });

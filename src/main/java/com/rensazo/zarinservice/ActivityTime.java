@@ -180,10 +180,11 @@ public class ActivityTime extends AppCompatActivity {
 
                             }
                             else if (month > sc.month) {
-                                // For a later month, the chosen day must fall within the days left
-                                // of the current 31-day month. Example: today is day 28, so 31 -
-                                // 28 = 3 days remain, 7 - 3 = 4, and day 4 or later is rejected.
-                                if (day >= (7 - (31 - sc.date))) {
+                                // Only the next month of this year can be within the week, and
+                                // there the chosen day must fall within the days left of the
+                                // current 31-day month. Example: today is day 28, so 31 - 28 = 3
+                                // days remain, 7 - 3 = 4, and day 4 or later is rejected.
+                                if (year != sc.year || month > sc.month + 1 || day >= (7 - (31 - sc.date))) {
                                     new Toast1("سفارش خود را فقط در یک هفته اخیر می توانید ثبت نمایید!");
                                     continu.setEnabled(false);
                                 }
@@ -220,7 +221,7 @@ public class ActivityTime extends AppCompatActivity {
                             else if (month > sc.month) {
                                 // Same window as the 31-day case, but the current month is taken
                                 // to have 30 days.
-                                if (day >= (7 - (30 - sc.date))) {
+                                if (year != sc.year || month > sc.month + 1 || day >= (7 - (30 - sc.date))) {
                                     new Toast1("سفارش خود را فقط در یک هفته اخیر می توانید ثبت نمایید!");
                                     continu.setEnabled(false);
                                 }
@@ -256,11 +257,13 @@ public class ActivityTime extends AppCompatActivity {
 
                             }
                             else if (month > sc.month) {
-                                // The current month is taken to have 29 days here. This branch
-                                // only disables the button; it never enables it.
-                                if (day >= (7 - (29 - sc.date))) {
+                                // Same window again, the current month taken to have 29 days.
+                                if (year != sc.year || month > sc.month + 1 || day >= (7 - (29 - sc.date))) {
                                     new Toast1("سفارش خود را فقط در یک هفته اخیر می توانید ثبت نمایید!");
                                     continu.setEnabled(false);
+                                }
+                                else {
+                                    continu.setEnabled(true);
                                 }
 
                             }
@@ -294,8 +297,7 @@ public class ActivityTime extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Every tap flips buttonState. Odd counts select the tapped slot and set time;
-                // even counts reset all four slots. time keeps the last selected value after a
-                // reset.
+                // even counts reset all four slots and time.
                 if(buttonState%2==0)
                 {
                     Lin_1.setBackgroundDrawable( getResources().getDrawable(R.drawable.back_layout));
@@ -310,6 +312,7 @@ public class ActivityTime extends AppCompatActivity {
                     Lin_4.setBackgroundDrawable( getResources().getDrawable(R.drawable.back_layout));
                     Text_4.setTextColor(getResources().getColor(R.color.colorZard));
 
+                    time = null;
                 }
                 else
                 {
@@ -337,6 +340,7 @@ public class ActivityTime extends AppCompatActivity {
                     Text_3.setTextColor(getResources().getColor(R.color.colorZard));
                     Lin_4.setBackgroundDrawable( getResources().getDrawable(R.drawable.back_layout));
                     Text_4.setTextColor(getResources().getColor(R.color.colorZard));
+                    time = null;
                 }
                 else
                 {
@@ -363,6 +367,7 @@ public class ActivityTime extends AppCompatActivity {
                     Lin_4.setBackgroundDrawable( getResources().getDrawable(R.drawable.back_layout));
                     Text_4.setTextColor(getResources().getColor(R.color.colorZard));
 
+                    time = null;
                 }
                 else
                 {
@@ -388,6 +393,7 @@ public class ActivityTime extends AppCompatActivity {
 
                     Lin_1.setBackgroundDrawable( getResources().getDrawable(R.drawable.back_layout));
                     Text_1.setTextColor(getResources().getColor(R.color.colorZard));
+                    time = null;
                 }
                 else
                 {
@@ -411,8 +417,8 @@ public class ActivityTime extends AppCompatActivity {
                 }
                 else {
                 // The combined "date time" string is the only form in which the chosen slot is
-                // passed on.
-                date2 = date1 + " " + time;
+                // passed on; without a slot it is the date alone.
+                date2 = time == null ? date1 : date1 + " " + time;
                 Intent intent = new Intent(ActivityTime.this, ActivityAddress.class);
                 intent.putExtra("idCategory", idCategory);
                 intent.putExtra("idBrand", idBrand);

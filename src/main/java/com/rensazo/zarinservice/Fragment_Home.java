@@ -150,7 +150,7 @@ public class Fragment_Home extends Fragment {
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && isAdded()) {
 
                             try {
                                 String listResponse = response.body().string();
@@ -162,6 +162,7 @@ public class Fragment_Home extends Fragment {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                new Toast1("اتصال به اینترنت برقرار نشد!");
                             }
 
                         }
@@ -188,7 +189,7 @@ public class Fragment_Home extends Fragment {
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && isAdded()) {
 
                             try {
                                 String listResponse = response.body().string();
@@ -327,6 +328,7 @@ public class Fragment_Home extends Fragment {
                 final AlertDialog infoDialog = new AlertDialog.Builder(getActivity()).setView(vie1)
                         .create();
                 infoDialog.show();
+                SubServiceAdabter.idCategory = "";
                 recy_sub_service = infoDialog.findViewById(R.id.rec_sub_service);
 
                 next = infoDialog.findViewById(R.id.next);
@@ -352,6 +354,7 @@ public class Fragment_Home extends Fragment {
                             final AlertDialog infoDialog = new AlertDialog.Builder(getActivity()).setView(vie2)
                                     .create();
                             infoDialog.show();
+                            BrandAdabter.idBrand = "";
 
                             recy_brand = infoDialog.findViewById(R.id.rec_brand);
 
@@ -410,6 +413,7 @@ public class Fragment_Home extends Fragment {
                                         final AlertDialog infoDialog12 = new AlertDialog.Builder(getActivity()).setView(vie3)
                                                 .create();
                                         infoDialog12.show();
+                                        warranty = "";
                                         RadioGroup radioGroup = view.findViewById(R.id.radioGroup1);
                                         final RadioButton radio_yes, radio_no;
                                         radio_yes = (RadioButton) infoDialog12.findViewById(R.id.radio_yes);
@@ -514,6 +518,7 @@ public class Fragment_Home extends Fragment {
                 final AlertDialog infoDialog = new AlertDialog.Builder(getActivity()).setView(vie1)
                         .create();
                 infoDialog.show();
+                SubServiceAdabter.idCategory = "";
 
                 recy_sub_service = infoDialog.findViewById(R.id.rec_sub_service);
 
@@ -539,6 +544,7 @@ public class Fragment_Home extends Fragment {
                             final AlertDialog infoDialog = new AlertDialog.Builder(getActivity()).setView(vie2)
                                     .create();
                             infoDialog.show();
+                            BrandAdabter.idBrand = "";
 
                             recy_brand = infoDialog.findViewById(R.id.rec_brand);
 
@@ -564,6 +570,7 @@ public class Fragment_Home extends Fragment {
                                         final AlertDialog infoDialog1 = new AlertDialog.Builder(getActivity()).setView(vie3)
                                                 .create();
                                         infoDialog1.show();
+                                        warranty = "";
                                         RadioGroup radioGroup = view.findViewById(R.id.radioGroup1);
                                         final RadioButton radio_yes, radio_no;
                                         radio_yes = (RadioButton) infoDialog1.findViewById(R.id.radio_yes);

@@ -29,6 +29,8 @@ import com.rensazo.zarinservice.Adapter.SubServiceAdabter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,8 +166,9 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void orderDialogsAskToChooseFirst() {
+        MainActivity main = home();
         for (int item : new int[] {R.id.lin_taemir, R.id.lin_nasb}) {
-            home().findViewById(item).performClick();
+            main.findViewById(item).performClick();
             assertEquals("سرویس مورد نظر خود را انتخاب نمایید", message(R.id.next));
             pick(dialog().findViewById(R.id.rec_sub_service), 0);
             dialog().findViewById(R.id.next).performClick();
@@ -173,7 +176,56 @@ public class HomeJobsTest extends AppTest {
             pick(dialog().findViewById(R.id.rec_brand), 0);
             dialog().findViewById(R.id.next1).performClick();
             assertEquals("لطفا شرایط گارانتی محصول مورد نظر را انتخاب نمایید!", message(R.id.next4));
+            dialog().findViewById(R.id.radio_yes).performClick();
+            dialog().findViewById(R.id.next4).performClick();
+            nextStarted(main);
         }
+    }
+
+    @Test
+    public void aboutAndSupportAnswersAfterLeavingHome() {
+        for (int item : new int[] {R.id.aboutus, R.id.linSupport}) {
+            ActivityController<MainActivity> main = homeScreen();
+            main.get().findViewById(item).performClick();
+            main.pause().stop().destroy();
+            int asked = item == R.id.aboutus ? 1 : 2;
+            waitFor(() -> server.hits("concat.php") == asked);
+            settle();
+            assertNull(shadowOf(main.get()).peekNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void serviceWithoutQuestions() {
+        ActivityQuestionAnswer qa = start(ActivityQuestionAnswer.class, new Intent(G.context, ActivityQuestionAnswer.class)
+                .putExtra("idCategory", "22").putExtra("idBrand", "1").putExtra("warranty", "ندارد"));
+        waitFor(() -> server.hits("getIdservice.php") == 1);
+        settle();
+        ShadowToast.reset();
+        qa.findViewById(R.id.next).performClick();
+        assertEquals("پاسخ به سوال الزامی می باشد!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(qa).peekNextStartedActivity());
+    }
+
+    /** With little room, as with the keyboard open, the list shows part of the answers; scrolling keeps the picks. */
+    @Test
+    @Config(qualifiers = "w360dp-h260dp")
+    public void answersKeptWhileScrollingOnASmallScreen() {
+        ActivityQuestionAnswer qa = questions();
+        RecyclerView list = qa.findViewById(R.id.recy_answer);
+        pick(list, 0);
+        waitFor(() -> AnswerAdabter.ArrayAnswer.equals(List.of("1")));
+        list.scrollToPosition(2);
+        settle();
+        qa.findViewById(R.id.next).performClick();
+        showing(qa, Q2, "در");
+        pick(list, 0);
+        list.scrollToPosition(2);
+        pick(list, 2);
+        qa.findViewById(R.id.next).performClick();
+        Intent next = nextStarted(qa);
+        assertEquals(Arrays.asList("1", "2", "2"), next.getStringArrayListExtra("idQ"));
+        assertEquals(Arrays.asList("1", "4", "6"), next.getStringArrayListExtra("idAnswer"));
     }
 
     @Test
@@ -186,6 +238,9 @@ public class HomeJobsTest extends AppTest {
         assertEquals(Q1, text(qa, R.id.txt_question));
         pick(list, 0);
         waitFor(() -> AnswerAdabter.ArrayAnswer.equals(List.of("1")));
+        pick(list, 0);
+        settle();
+        assertEquals(List.of("1"), AnswerAdabter.ArrayAnswer);
         pick(list, 2);
         waitFor(() -> AnswerAdabter.ArrayAnswer.equals(List.of("3")));
         assertFalse(checked(list, 0));
@@ -209,6 +264,13 @@ public class HomeJobsTest extends AppTest {
         Intent next = nextStarted(qa);
         assertEquals(Arrays.asList("1", "2"), next.getStringArrayListExtra("idQ"));
         assertEquals(Arrays.asList("2", "6"), next.getStringArrayListExtra("idAnswer"));
+        // back from the date screen, the last question is sent again or stepped back from
+        qa.findViewById(R.id.next).performClick();
+        next = nextStarted(qa);
+        assertEquals(Arrays.asList("1", "2"), next.getStringArrayListExtra("idQ"));
+        assertEquals(Arrays.asList("2", "6"), next.getStringArrayListExtra("idAnswer"));
+        qa.onBackPressed();
+        showing(qa, Q1, "خنک نمی کند");
     }
 
     @Test
@@ -230,6 +292,13 @@ public class HomeJobsTest extends AppTest {
                 .startsWith(FaNum.convert((today.get(Calendar.YEAR) + 1) + "/" + (today.get(Calendar.MONTH) + 1) + "/")));
         pickDate(time, 0);
         assertTrue(go.isEnabled());
+        String date = text(time, R.id.tvDatePersion);
+        go.performClick();
+        assertEquals(date, nextStarted(time).getStringExtra("date"));
+        time.findViewById(R.id.line_1).performClick();
+        time.findViewById(R.id.line_1).performClick();
+        go.performClick();
+        assertEquals(date, nextStarted(time).getStringExtra("date"));
     }
 
     /** Today in the solar calendar, by the clock the app reads (ICU's own is Robolectric's). */
@@ -241,10 +310,20 @@ public class HomeJobsTest extends AppTest {
 
     /** MainActivity with Fragment_Home, for the stored user 1. */
     private MainActivity home() {
+        return homeScreen().get();
+    }
+
+    private ActivityController<MainActivity> homeScreen() {
         prefs().edit().putString("Update", "is").putString("iduser", "1").commit();
         SubServiceAdabter.idCategory = "";
         BrandAdabter.idBrand = "";
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Runs the main looper for half a second, so that answers already asked for come in. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Walks an order item's dialogs: the sub-service row (checking the first's title), brand row and warranty. */

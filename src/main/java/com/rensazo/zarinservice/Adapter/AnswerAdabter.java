@@ -44,6 +44,8 @@ public class AnswerAdabter extends RecyclerView.Adapter<AnswerAdabter.MyViewHold
         this.services = services;
         this.activity = activity;
         this.myClickListener = myClickListener;
+        positionS =new ArrayList<>();
+        ArrayAnswer = new ArrayList<>();
     }
 
     public void setMainBanerModels(List<Answer> services) {
@@ -59,8 +61,8 @@ public class AnswerAdabter extends RecyclerView.Adapter<AnswerAdabter.MyViewHold
     public static ArrayList<String> positionS;
     public static boolean is1 ;
     /**
-     * Ids of the chosen answers. Both static lists are replaced by fresh ones in every
-     * onCreateViewHolder, so creating a new holder drops earlier picks.
+     * Ids of the chosen answers. Both static lists are replaced by fresh ones for each new adapter,
+     * that is for each question shown.
      */
     public static ArrayList<String> ArrayAnswer;
 View.OnClickListener myClickListener;
@@ -95,8 +97,6 @@ boolean wasDeselected   =false;
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        positionS =new ArrayList<>();
-        ArrayAnswer = new ArrayList<>();
 
         View view = LayoutInflater.from(G.context).inflate(R.layout.recycler_sub_service,parent,false);
         return new MyViewHolder(view, myClickListener);
@@ -115,6 +115,7 @@ boolean wasDeselected   =false;
         // A row's mode comes from its own status, so one list can mix toggle and single-choice
         // rows.
         if (services.get(position).getStatus().equals("multi")) {
+            holder.select.setChecked(positionS.contains(position+"k"));
             holder.lin_answer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -228,10 +229,11 @@ boolean wasDeselected   =false;
 
             is1 =true;
 
-            // Poll until another row has been deselected, then mark this row as chosen
+            // Poll until another row has been deselected (or there is none), then mark this row as chosen
             Timer timer = new Timer();
-            // Checks every 300 ms, starting after 1 ms, on the UI thread, and stops only once
-            // wasDeselected is true; each bind of the chosen row starts another timer.
+            // Checks every 300 ms, starting after 1 ms, on the UI thread, and stops once
+            // wasDeselected is true or the list has no other row; each bind of the chosen row
+            // starts another timer.
             timer.scheduleAtFixedRate(new TimerTask() {
 
                 @Override
@@ -240,12 +242,12 @@ boolean wasDeselected   =false;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (wasDeselected) {
+                            if (wasDeselected || services.size() == 1) {
 
                                 holder.select.setChecked(true);
 
-                                // Each timer that fires adds the id again, so ArrayAnswer can hold
-                                // duplicates of the chosen answer.
+                                // Several timers may fire for the chosen row; its id is kept once.
+                                if (!ArrayAnswer.contains(services.get(position).getIdanswer()))
                                 ArrayAnswer.add(services.get(position).getIdanswer());
 
 
