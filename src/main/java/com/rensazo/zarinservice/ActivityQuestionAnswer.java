@@ -85,7 +85,7 @@ public class ActivityQuestionAnswer extends AppCompatActivity {
         Button next = (Button) findViewById(R.id.next);
         id=new ArrayList<>();
         idQuestion=new ArrayList<>();
-        idAnswer=new ArrayList<>(); idA=new ArrayList<>(); AnswerAdabter.ArrayAnswer=new ArrayList<>();
+        idAnswer=new ArrayList<>(); idA=new ArrayList<>(); AnswerAdabter.ArrayAnswer=new ArrayList<>(); AnswerAdabter.positionS=new ArrayList<>();
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 

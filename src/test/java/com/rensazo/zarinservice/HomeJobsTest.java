@@ -197,6 +197,8 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void serviceWithoutQuestions() {
+        AnswerAdabter.ArrayAnswer = null;
+        AnswerAdabter.positionS = null;  // as in a freshly started app
         ActivityQuestionAnswer qa = start(ActivityQuestionAnswer.class, new Intent(G.context, ActivityQuestionAnswer.class)
                 .putExtra("idCategory", "22").putExtra("idBrand", "1").putExtra("warranty", "ندارد"));
         waitFor(() -> server.hits("getIdservice.php") == 1);
@@ -205,6 +207,8 @@ public class HomeJobsTest extends AppTest {
         qa.findViewById(R.id.next).performClick();
         assertEquals("پاسخ به سوال الزامی می باشد!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(qa).peekNextStartedActivity());
+        qa.onBackPressed();
+        assertTrue(qa.isFinishing());
     }
 
     /** With little room, as with the keyboard open, the list shows part of the answers; scrolling keeps the picks. */
