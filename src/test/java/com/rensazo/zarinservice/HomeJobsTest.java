@@ -38,20 +38,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7-J15: the home screen, its drawer, ordering a repair or installation, its questions and its date. */
+/** The home screen, its drawer, ordering a repair or installation, its questions and its date. */
 public class HomeJobsTest extends AppTest {
     private static final String Q1 = "مشکل دستگاه چیست؟", Q2 = "کدام قسمت ها آسیب دیده اند؟";
     private static final String WEEK = "سفارش خود را فقط در یک هفته اخیر می توانید ثبت نمایید!";
 
     @Test
-    public void j07_homeSlider() {
+    public void homeSlider() {
         ViewPager pager = (ViewPager) ((SliderLayout) home().findViewById(R.id.slider)).getChildAt(0);
         waitFor(() -> pager.getAdapter().getCount() == 3);
         assertEquals(1, server.hits("slider.php"));
     }
 
     @Test
-    public void j08_aboutUs() {
+    public void aboutUs() {
         MainActivity main = home();
         main.findViewById(R.id.aboutus).performClick();
         Intent next = nextStarted(main);
@@ -65,7 +65,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j09_callSupport() {
+    public void callSupport() {
         MainActivity main = home();
         main.findViewById(R.id.linSupport).performClick();
         Intent dial = nextStarted(main);
@@ -74,7 +74,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j10_rules() {
+    public void rules() {
         home().findViewById(R.id.law).performClick();
         RecyclerView list = dialog().findViewById(R.id.recy_law);
         View row = row(list, 2);
@@ -85,7 +85,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j11_exit() {
+    public void exit() {
         MainActivity main = home();
         main.findViewById(R.id.exit).performClick();
         Dialog confirm = dialog();
@@ -99,7 +99,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j12_orderRepair() {
+    public void orderRepair() {
         Intent next = order(R.id.lin_taemir, 0, 1, R.id.radio_yes, "تعمیر یخچال");
         assertEquals(ActivityQuestionAnswer.class.getName(), next.getComponent().getClassName());
         assertExtras(next, "11", "2", "دارد");
@@ -108,7 +108,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j13_orderInstallation() {
+    public void orderInstallation() {
         Intent next = order(R.id.lin_nasb, 1, 0, R.id.radio_no, "نصب کولر گازی");
         assertEquals(ActivityTime.class.getName(), next.getComponent().getClassName());
         assertExtras(next, "22", "1", "ندارد");
@@ -116,7 +116,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j14_answerQuestions() {
+    public void answerQuestions() {
         ActivityQuestionAnswer qa = questions();
         RecyclerView list = qa.findViewById(R.id.recy_answer);
         pick(list, 0);
@@ -134,7 +134,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j15_pickDateAndTime() {
+    public void pickDateAndTime() {
         ActivityTime time = time();
         TextView shown = time.findViewById(R.id.tvDatePersion);
         Calendar today = today();

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs J16-J25 (placing, following, cancelling and rating orders) and the rules they rest on. */
+/** Placing, following, cancelling and rating orders, and the rules they rest on. */
 public class OrderJobsTest extends AppTest {
 
     @Before
@@ -51,7 +51,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j16_chooseAddressAndPlaceOrder() {
+    public void chooseAddressAndPlaceOrder() {
         ActivityAddress a = start(ActivityAddress.class, order(ActivityAddress.class));
         RecyclerView list = a.findViewById(R.id.RecyclerAddress);
         View active = row(list, 0);
@@ -71,7 +71,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j17_addAddress() {
+    public void addAddress() {
         ActivitySaveAddress a = openSaveAddress();
         assertEquals("تمام اطلاعات را پر کنید", click(a, R.id.saveAddress));
         edit(a, R.id.edtMahale, "سعادت آباد");
@@ -97,7 +97,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j18_pickLocationOnMap() {
+    public void pickLocationOnMap() {
         ActivitySaveAddress a = openSaveAddress();
         a.findViewById(R.id.txtMap).performClick();
         ActivityLocation l = next(a, ActivityLocation.class);
@@ -121,7 +121,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j19_myOrders() {
+    public void myOrders() {
         MainActivity m = start(MainActivity.class, new Intent(G.context, MainActivity.class));
         RecyclerView grid = ordersGrid(m);
         View first = row(grid, 0);
@@ -135,7 +135,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j20_orderDetail() {
+    public void orderDetail() {
         ActivityDetailOrder d = detail("2");
         assertEquals(Arrays.asList("تعمیر لباسشویی", "سامسونگ", "ندارد", "۱۴۰۳/۵/۵ ۱۲ تا۱۵ ظهر",
                         "تهران،ونک،خیابان ملاصدرا، پلاک ۱۲", "سفارش در حال انجام", "محمد کریمی"),
@@ -150,7 +150,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j21_cancelOrder() {
+    public void cancelOrder() {
         ActivityDetailOrder d = detail("1");
         Dialog dialog = dialog(d, R.id.txt_cancel);
         View reason = row(dialog.findViewById(R.id.recy_cancel), 0);
@@ -168,7 +168,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j22_reportProblem() {
+    public void reportProblem() {
         ActivityDetailOrder d = detail("2");
         Dialog dialog = dialog(d, R.id.lin_warning);
         View reason = row(dialog.findViewById(R.id.recy_cancel), 1);
@@ -182,7 +182,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j23_expertProfile() {
+    public void expertProfile() {
         ActivityDetailOrder d = detail("3");
         d.findViewById(R.id.lin_detail_expert).performClick();
         ActivityExpert e = next(d, ActivityExpert.class);
@@ -198,7 +198,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j24_expertComments() {
+    public void expertComments() {
         ActivityShowComment c = comments("tamam");
         RecyclerView list = c.findViewById(R.id.rec);
         View best = row(list, 0);
@@ -219,7 +219,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void j25_rateAndComment() {
+    public void rateAndComment() {
         ActivityComment c = rate();
         RatingBar bar = c.findViewById(R.id.rating);
         List<String> labels = new ArrayList<>();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J1–J6, J26, J27 and the rules they rest on: version routing, login and sign-up checks, FaNum. */
+/** Start, update, introduction, login, sign-up, main screen, profile and push, and the rules they rest on: version routing, login and sign-up checks, FaNum. */
 public class StartJobsTest extends AppTest {
     private static final String WEB = "https://example.com/app.apk";
     private static final String STORE = "market://details?id=com.rensazo.zarinservice";
@@ -93,7 +93,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j01_startAndVersionCheck() {
+    public void startAndVersionCheck() {
         prefs().edit().putString("iduser", "1").commit();
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         assertEquals(0, server.hits("chekeForUpdate.php"));
@@ -108,7 +108,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j02_forcedUpdate() {
+    public void forcedUpdate() {
         prefs().edit().putString("Update", "isnot").commit();
         Intent intent = new Intent(G.context, ActivityUpdate.class).putExtra("web", WEB).putExtra("google", STORE);
         ActivityUpdate update = start(ActivityUpdate.class, intent);
@@ -128,7 +128,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j03_introduction() {
+    public void introduction() {
         ActivityIntroduction intro = start(ActivityIntroduction.class, null);
         ViewPager pager = intro.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -149,7 +149,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j04_logInByMobileAndSmsCode() {
+    public void logInByMobileAndSmsCode() {
         String tel = "09121234567";
         Intent next = enterCode(sendNumber(tel), tel);
         assertEquals(1, server.hits("codeForLogin.php"));
@@ -159,7 +159,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j05_signUp() {
+    public void signUp() {
         String tel = "09190001122";
         Intent next = enterCode(sendNumber(tel), tel);
         assertEquals(ActivitySignUp.class.getName(), next.getComponent().getClassName());
@@ -183,7 +183,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j06_mainScreenAndTabs() {
+    public void mainScreenAndTabs() {
         MainActivity main = main("isnot");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -211,7 +211,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j26_profile() {
+    public void profile() {
         MainActivity main = main("is");
         main.findViewById(R.id.navigation_profil).performClick();
         View page = ((Fragment_Profile) shownTab(main)).getView();
@@ -236,7 +236,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j27_pushNotification() {
+    public void pushNotification() {
         MyFirebaseMessageService service = Robolectric.buildService(MyFirebaseMessageService.class).create().get();
         NotificationManager manager = (NotificationManager) G.context.getSystemService(Context.NOTIFICATION_SERVICE);
         Bundle dataOnly = new Bundle();
