@@ -52,11 +52,10 @@ public class ActivityAddress extends AppCompatActivity {
         setContentView(R.layout.activity_address);
         // Warn when neither mobile data nor Wi-Fi is connected
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Network types 0 and 1 are mobile and Wi-Fi; getNetworkInfo returns null for a type the
-        // device lacks, which counts as not connected. The check only warns and does not stop the
-        // screen from loading.
-        if ((conMgr.getNetworkInfo(0) == null || conMgr.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED) &&
-                (conMgr.getNetworkInfo(1) == null || conMgr.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED)) {
+        // getNetworkInfo returns null for a network type the device lacks, which counts as not
+        // connected. The check only warns and does not stop the screen from loading.
+        if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED) &&
+                (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED)) {
             Toast.makeText(this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
         }
         Bundle extras = getIntent().getExtras();

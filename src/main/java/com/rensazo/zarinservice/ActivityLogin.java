@@ -50,8 +50,8 @@ public class ActivityLogin extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ConnectivityManager cm =(ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if((cm.getNetworkInfo(0) == null || cm.getNetworkInfo(0).getState() !=NetworkInfo.State.CONNECTED) &&    //mobile
-                (cm.getNetworkInfo(1) == null || cm.getNetworkInfo(1).getState()!=NetworkInfo.State.CONNECTED)){  //wifi
+        if((cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() !=NetworkInfo.State.CONNECTED) &&
+                (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()!=NetworkInfo.State.CONNECTED)){
             Toast.makeText(ActivityLogin.this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
         }
         String api="6";
@@ -117,8 +117,8 @@ public class ActivityLogin extends AppCompatActivity {
                 else {
 
                     ConnectivityManager cm =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if((cm.getNetworkInfo(0) == null || cm.getNetworkInfo(0).getState() !=NetworkInfo.State.CONNECTED) &&    //mobile
-                            (cm.getNetworkInfo(1) == null || cm.getNetworkInfo(1).getState()!=NetworkInfo.State.CONNECTED)){  //wifi
+                    if((cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() !=NetworkInfo.State.CONNECTED) &&
+                            (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()!=NetworkInfo.State.CONNECTED)){
                         Toast toaster = Toast.makeText(ActivityLogin.this,"\u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0627\u064a\u0646\u062a\u0631\u0646\u062a \u062f\u0633\u062a\u06af\u0627\u0647 \u062e\u0648\u062f \u0631\u0627 \u0628\u0631\u0631\u0633\u064a \u0646\u0645\u0627\u064a\u064a\u062f" , Toast.LENGTH_LONG);
                         toaster.setGravity(Gravity.CENTER_VERTICAL,0,0);
                         toaster.show();}

@@ -56,8 +56,8 @@ public class ActivityQuestionAnswer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_answer);
         ConnectivityManager cm =(ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if((cm.getNetworkInfo(0) == null || cm.getNetworkInfo(0).getState() !=NetworkInfo.State.CONNECTED) &&    //mobile
-                (cm.getNetworkInfo(1) == null || cm.getNetworkInfo(1).getState()!=NetworkInfo.State.CONNECTED)){  //wifi
+        if((cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() !=NetworkInfo.State.CONNECTED) &&
+                (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()!=NetworkInfo.State.CONNECTED)){
             Toast.makeText(ActivityQuestionAnswer.this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
         }
         Bundle bundle=getIntent().getExtras();

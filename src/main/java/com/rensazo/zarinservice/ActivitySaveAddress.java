@@ -56,10 +56,9 @@ public class ActivitySaveAddress extends AppCompatActivity {
         setContentView(R.layout.activity_save_address);
         //<--------------------------------اتصال به اینترنت--------------------------------------->
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Network types 0 and 1 are checked by index; if neither is connected only a toast is
-        // shown and the screen still loads and issues its requests.
-        if ((cm.getNetworkInfo(0) == null || cm.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED) &&
-                (cm.getNetworkInfo(1) == null || cm.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED)) {
+        // If neither mobile nor Wi-Fi is connected only a toast is shown and the screen still loads and issues its requests.
+        if ((cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED) &&
+                (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED)) {
             Toast.makeText(this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
         }
         // These are the same default preferences the save handler reads coordinates from and

@@ -67,8 +67,8 @@ public class ActivitySignUp extends AppCompatActivity {
 
         //<--------------------------------اتصال به اینترنت--------------------------------------->
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if ((cm.getNetworkInfo(0) == null || cm.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED) &&
-                (cm.getNetworkInfo(1) == null || cm.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED)) {
+        if ((cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED) &&
+                (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED)) {
             Toast.makeText(this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
         }
         final Intent intent = getIntent();
@@ -156,10 +156,10 @@ public class ActivitySignUp extends AppCompatActivity {
                 String name = edtname.getText().toString();
                 String family = edtfamily.getText().toString();
 
-                // Flag 2 is Base64.NO_WRAP, so the encoded value has no line breaks. getBytes uses
-                // the platform default charset.
-                String name64 = Base64.encodeToString(name.getBytes(), 2);
-                String family64 = Base64.encodeToString(family.getBytes(), 2);
+                // With NO_WRAP the encoded value has no line breaks. getBytes uses the platform
+                // default charset.
+                String name64 = Base64.encodeToString(name.getBytes(), Base64.NO_WRAP);
+                String family64 = Base64.encodeToString(family.getBytes(), Base64.NO_WRAP);
 
                 Map<String, String> params = new HashMap<>();
                 params.put("phone", phone);

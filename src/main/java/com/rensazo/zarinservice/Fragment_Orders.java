@@ -64,9 +64,9 @@ public class Fragment_Orders extends Fragment {
                     linearLayoutManager = new LinearLayoutManager(G.context, LinearLayoutManager.HORIZONTAL, false);
                     orderAdabter=new ordersAdabter(G.context,showOrders);
                     recy_order.setHasFixedSize(true);
-                    // Span count 2 and orientation 1 (vertical) replace the horizontal linear
-                    // manager built just above, which is never attached.
-                    recy_order.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+                    // A two-column vertical grid replaces the horizontal linear manager built just
+                    // above, which is never attached.
+                    recy_order.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                     recy_order.setAdapter(orderAdabter);
                     recy_order.setItemAnimator(new DefaultItemAnimator());
                     orderAdabter.setMainBanerModels(showOrders);

@@ -18,9 +18,8 @@ public class MyTextView extends AppCompatTextView {
         try{
             // Skipped in the layout editor, where loading assets from the app is not available.
             if (!isInEditMode()){
-                // Reads attribute index 0 with default 1, so views without the attribute still get
-                // the font.
-                int typefaceInt = a.getInt(0,1);
+                // Reads fontType with default 1, so views without the attribute still get the font.
+                int typefaceInt = a.getInt(R.styleable.MyTextView_fontType,1);
                 Typeface tf = null;
                 switch (typefaceInt){
                     case 1:
