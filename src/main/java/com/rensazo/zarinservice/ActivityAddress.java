@@ -80,7 +80,7 @@ public class ActivityAddress extends AppCompatActivity {
         recy_address = findViewById(R.id.RecyclerAddress);
         saveOrder = findViewById(R.id.saveOrder);
         addAddress = findViewById(R.id.addAddress);
-        ImageView imgBack = (ImageView) findViewById(R.id.imgBack);
+        ImageView imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

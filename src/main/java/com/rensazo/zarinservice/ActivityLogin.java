@@ -61,13 +61,13 @@ public class ActivityLogin extends AppCompatActivity {
        final String randomcode=String.valueOf(randomNum);
 
 
-       final LinearLayout linear_enter_number=(LinearLayout)findViewById(R.id.linear_enter_number);
-       final LinearLayout linear_send_code=(LinearLayout)findViewById(R.id.code);
-       final EditText edt_enter_number=(EditText)findViewById(R.id.edt_enter_number);
-       final EditText edt_enter_code=(EditText)findViewById(R.id.edt_enter_code);
-       final Button btn_send_number=(Button)findViewById(R.id.btn_send_number);
-       Button btn_enter_code=(Button)findViewById(R.id.btn_enter_code);
-       TextView txtback=(TextView)findViewById(R.id.txtback);
+       final LinearLayout linear_enter_number=findViewById(R.id.linear_enter_number);
+       final LinearLayout linear_send_code=findViewById(R.id.code);
+       final EditText edt_enter_number=findViewById(R.id.edt_enter_number);
+       final EditText edt_enter_code=findViewById(R.id.edt_enter_code);
+       final Button btn_send_number=findViewById(R.id.btn_send_number);
+       Button btn_enter_code=findViewById(R.id.btn_enter_code);
+       TextView txtback=findViewById(R.id.txtback);
 
 
 

@@ -70,7 +70,7 @@ public class ActivityQuestionAnswer extends AppCompatActivity {
 
 
 
-        ImageView   imgBack=(ImageView)findViewById(R.id.imgBack);
+        ImageView   imgBack=findViewById(R.id.imgBack);
        imgBack.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
@@ -78,11 +78,11 @@ public class ActivityQuestionAnswer extends AppCompatActivity {
            }
        });
 
-        txt_question=(TextView)findViewById(R.id.txt_question);
-        recy_answer=(RecyclerView) findViewById(R.id.recy_answer);
+        txt_question=findViewById(R.id.txt_question);
+        recy_answer=findViewById(R.id.recy_answer);
 
-        final EditText edt_tozihat=(EditText)findViewById(R.id.edt_tozihat);
-        Button next = (Button) findViewById(R.id.next);
+        final EditText edt_tozihat=findViewById(R.id.edt_tozihat);
+        Button next = findViewById(R.id.next);
         id=new ArrayList<>();
         idQuestion=new ArrayList<>();
         idAnswer=new ArrayList<>(); idA=new ArrayList<>(); AnswerAdabter.ArrayAnswer=new ArrayList<>(); AnswerAdabter.positionS=new ArrayList<>();

@@ -87,12 +87,12 @@ public class ActivitySaveAddress extends AppCompatActivity {
         });
 
 
-        final EditText edtMahale = (EditText) findViewById(R.id.edtMahale);
-        final EditText edtAddress = (EditText) findViewById(R.id.edtAddress);
+        final EditText edtMahale = findViewById(R.id.edtMahale);
+        final EditText edtAddress = findViewById(R.id.edtAddress);
 
-        Button save = (Button) findViewById(R.id.saveAddress);
+        Button save = findViewById(R.id.saveAddress);
         ImageView txtMap = findViewById(R.id.txtMap);
-        spincity = (Spinner) findViewById(R.id.spincity);
+        spincity = findViewById(R.id.spincity);
         // Backing list for the city spinner; each entry is a map with "id" and "name" keys
         // matching the adapter's from-keys.
         final ArrayList MyArrList = new ArrayList();

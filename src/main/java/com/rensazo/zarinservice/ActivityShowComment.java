@@ -64,7 +64,7 @@ public class ActivityShowComment extends AppCompatActivity {
 
             }
         });
-        FloatingActionButton add=(FloatingActionButton)findViewById(R.id.addComment);
+        FloatingActionButton add=findViewById(R.id.addComment);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class ActivityShowComment extends AppCompatActivity {
             }
         });
 
-        RecyclerView Recyclerdown = (RecyclerView) findViewById(R.id.rec);
+        RecyclerView Recyclerdown = findViewById(R.id.rec);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<List<Comment>> call = apiInterface.comment(expertId);
         call.enqueue(new Callback<List<Comment>>() {

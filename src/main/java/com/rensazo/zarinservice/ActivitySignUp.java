@@ -79,11 +79,11 @@ public class ActivitySignUp extends AppCompatActivity {
         //<-------------------------------version--------------------------------------------->
         float currentVersion = Float.parseFloat("6");
 
-        edtname = (EditText) findViewById(R.id.name);
-        edtfamily = (EditText) findViewById(R.id.family);
-        login = (Button) findViewById(R.id.signup);
+        edtname = findViewById(R.id.name);
+        edtfamily = findViewById(R.id.family);
+        login = findViewById(R.id.signup);
 
-        Spinner spincity = (Spinner) findViewById(R.id.spincity);
+        Spinner spincity = findViewById(R.id.spincity);
         TextView txt2 = findViewById(R.id.placeholder);
 
         //<------------------------------تنظیم لوکیشن، تصاویر و اندازه های ایکون های متنی----------------------------------->

@@ -71,7 +71,7 @@ public class ActivityTime extends AppCompatActivity {
         idA = extras.getStringArrayList("idAnswer");
         final String warranty=extras.getString("warranty");
 
-        ImageView imgBack=(ImageView) findViewById(R.id.imgBack);
+        ImageView imgBack=findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class ActivityTime extends AppCompatActivity {
         final TextView Text_2 = findViewById(R.id.txt_2);
         final TextView Text_3 = findViewById(R.id.txt_3);
         final TextView Text_4 = findViewById(R.id.txt_4);
-        final EditText desc = (EditText) findViewById(R.id.desc);
+        final EditText desc = findViewById(R.id.desc);
         // Returning false lets the EditText handle the touch itself, so focus and the keyboard
         // follow on that same touch.
         desc.setOnTouchListener(new View.OnTouchListener() {
@@ -547,11 +547,11 @@ public class ActivityTime extends AppCompatActivity {
                                 // For example, 62 gives month 2, day 31, where plain division
                                 // would give month 3, day 0.
                                 case 0:
-                                    month = (int) (date / 31);
+                                    month = date / 31;
                                     date = 31;
                                     break;
                                 default:
-                                    month = (int) (date / 31) + 1;
+                                    month = date / 31 + 1;
                                     date = (date % 31);
                                     break;
                             }
@@ -563,11 +563,11 @@ public class ActivityTime extends AppCompatActivity {
                             date -= 186;
                             switch (date % 30) {
                                 case 0:
-                                    month = (int) (date / 30) + 6;
+                                    month = date / 30 + 6;
                                     date = 30;
                                     break;
                                 default:
-                                    month = (int) (date / 30) + 7;
+                                    month = date / 30 + 7;
                                     date = (date % 30);
                                     break;
                             }
@@ -586,11 +586,11 @@ public class ActivityTime extends AppCompatActivity {
                         }
                         switch (date % 30) {
                             case 0:
-                                month = (int) (date / 30) + 9;
+                                month = date / 30 + 9;
                                 date = 30;
                                 break;
                             default:
-                                month = (int) (date / 30) + 10;
+                                month = date / 30 + 10;
                                 date = (date % 30);
                                 break;
                         }
@@ -609,11 +609,11 @@ public class ActivityTime extends AppCompatActivity {
                         if (date <= 186) {
                             switch (date % 31) {
                                 case 0:
-                                    month = (int) (date / 31);
+                                    month = date / 31;
                                     date = 31;
                                     break;
                                 default:
-                                    month = (int) (date / 31) + 1;
+                                    month = date / 31 + 1;
                                     date = (date % 31);
                                     break;
                             }
@@ -622,11 +622,11 @@ public class ActivityTime extends AppCompatActivity {
                             date -= 186;
                             switch (date % 30) {
                                 case 0:
-                                    month = (int) (date / 30) + 6;
+                                    month = date / 30 + 6;
                                     date = 30;
                                     break;
                                 default:
-                                    month = (int) (date / 30) + 7;
+                                    month = date / 30 + 7;
                                     date = (date % 30);
                                     break;
                             }
@@ -637,11 +637,11 @@ public class ActivityTime extends AppCompatActivity {
                         date += 10;
                         switch (date % 30) {
                             case 0:
-                                month = (int) (date / 30) + 9;
+                                month = date / 30 + 9;
                                 date = 30;
                                 break;
                             default:
-                                month = (int) (date / 30) + 10;
+                                month = date / 30 + 10;
                                 date = (date % 30);
                                 break;
                         }

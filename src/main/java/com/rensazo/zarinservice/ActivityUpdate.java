@@ -49,11 +49,11 @@ public class ActivityUpdate extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(ActivityUpdate.this);
             final View view = getLayoutInflater().inflate(R.layout.alert_cheke_update, null);
 
-            Button Btncansel = (Button) view.findViewById(R.id.btncansel);
-            Button BtnUpdateGooglePlay = (Button) view.findViewById(R.id.btnUpdateGooglePlay);
-            Button BtnUpdate = (Button) view.findViewById(R.id.btnUpdate);
+            Button Btncansel = view.findViewById(R.id.btncansel);
+            Button BtnUpdateGooglePlay = view.findViewById(R.id.btnUpdateGooglePlay);
+            Button BtnUpdate = view.findViewById(R.id.btnUpdate);
             // The back image is looked up in the activity layout, not in the dialog view.
-            ImageView imgBack=(ImageView) findViewById(R.id.imgBack);
+            ImageView imgBack=findViewById(R.id.imgBack);
             imgBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -241,9 +241,9 @@ public class Fragment_Home extends Fragment {
                 final AlertDialog infoDialog = new AlertDialog.Builder(getActivity()).setView(vie1)
                         .create();
                 infoDialog.show();
-                final Button yes1 = (Button) vie1.findViewById(R.id.yes);
-                final Button no1 = (Button) vie1.findViewById(R.id.no);
-                final ImageView imageView = (ImageView) vie1.findViewById(R.id.imgBack);
+                final Button yes1 = vie1.findViewById(R.id.yes);
+                final Button no1 = vie1.findViewById(R.id.no);
+                final ImageView imageView = vie1.findViewById(R.id.imgBack);
 
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -282,8 +282,8 @@ public class Fragment_Home extends Fragment {
                 final AlertDialog infoDialog = new AlertDialog.Builder(getActivity()).setView(vie1)
                         .create();
                 infoDialog.show();
-                final RecyclerView recy_law = (RecyclerView) vie1.findViewById(R.id.recy_law);
-                final ImageView imageView = (ImageView) vie1.findViewById(R.id.imgBack);
+                final RecyclerView recy_law = vie1.findViewById(R.id.recy_law);
+                final ImageView imageView = vie1.findViewById(R.id.imgBack);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -332,7 +332,7 @@ public class Fragment_Home extends Fragment {
                 recy_sub_service = infoDialog.findViewById(R.id.rec_sub_service);
 
                 next = infoDialog.findViewById(R.id.next);
-                final ImageView imageView = (ImageView) vie1.findViewById(R.id.imgBack);
+                final ImageView imageView = vie1.findViewById(R.id.imgBack);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -359,7 +359,7 @@ public class Fragment_Home extends Fragment {
                             recy_brand = infoDialog.findViewById(R.id.rec_brand);
 
                             next1 = infoDialog.findViewById(R.id.next1);
-                            final ImageView imageView = (ImageView) vie2.findViewById(R.id.imgBack);
+                            final ImageView imageView = vie2.findViewById(R.id.imgBack);
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -416,10 +416,10 @@ public class Fragment_Home extends Fragment {
                                         warranty = "";
                                         RadioGroup radioGroup = view.findViewById(R.id.radioGroup1);
                                         final RadioButton radio_yes, radio_no;
-                                        radio_yes = (RadioButton) infoDialog12.findViewById(R.id.radio_yes);
-                                        radio_no = (RadioButton) infoDialog12.findViewById(R.id.radio_no);
+                                        radio_yes = infoDialog12.findViewById(R.id.radio_yes);
+                                        radio_no = infoDialog12.findViewById(R.id.radio_no);
                                         final Button next4 = infoDialog12.findViewById(R.id.next4);
-                                        final ImageView imageView = (ImageView) vie3.findViewById(R.id.imgBack);
+                                        final ImageView imageView = vie3.findViewById(R.id.imgBack);
                                         imageView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -523,7 +523,7 @@ public class Fragment_Home extends Fragment {
                 recy_sub_service = infoDialog.findViewById(R.id.rec_sub_service);
 
                 next = infoDialog.findViewById(R.id.next);
-                final ImageView imageView = (ImageView) vie1.findViewById(R.id.imgBack);
+                final ImageView imageView = vie1.findViewById(R.id.imgBack);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -549,7 +549,7 @@ public class Fragment_Home extends Fragment {
                             recy_brand = infoDialog.findViewById(R.id.rec_brand);
 
                             next1 = infoDialog.findViewById(R.id.next1);
-                            final ImageView imageView = (ImageView) vie2.findViewById(R.id.imgBack);
+                            final ImageView imageView = vie2.findViewById(R.id.imgBack);
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -573,10 +573,10 @@ public class Fragment_Home extends Fragment {
                                         warranty = "";
                                         RadioGroup radioGroup = view.findViewById(R.id.radioGroup1);
                                         final RadioButton radio_yes, radio_no;
-                                        radio_yes = (RadioButton) infoDialog1.findViewById(R.id.radio_yes);
-                                        radio_no = (RadioButton) infoDialog1.findViewById(R.id.radio_no);
+                                        radio_yes = infoDialog1.findViewById(R.id.radio_yes);
+                                        radio_no = infoDialog1.findViewById(R.id.radio_no);
                                         final Button next4 = infoDialog1.findViewById(R.id.next4);
-                                        final ImageView imageView = (ImageView) vie3.findViewById(R.id.imgBack);
+                                        final ImageView imageView = vie3.findViewById(R.id.imgBack);
                                         imageView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {

@@ -44,7 +44,7 @@ public class Fragment_Orders extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        recy_order=(RecyclerView)view.findViewById(R.id.recy_orders);
+        recy_order=view.findViewById(R.id.recy_orders);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // The order request is keyed by the user id held in Fragment_Home.
         Call<List<ShowOrders>> call=apiService.ShowOrders(Fragment_Home.iduser);

@@ -52,12 +52,12 @@ public class Fragment_Profile extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The user id is passed as the log tag and "id" as the message.
         Log.i(Fragment_Home.iduser, "id");
-        name = (TextView) view.findViewById(R.id.txtName);
-        family = (TextView) view.findViewById(R.id.txtFamily);
-        mobile = (TextView) view.findViewById(R.id.txtMobile);
-        count = (TextView) view.findViewById(R.id.txtcount);
-        date = (TextView) view.findViewById(R.id.txtdate);
-        txtEdit=(LinearLayout) view.findViewById(R.id.Linedit);
+        name = view.findViewById(R.id.txtName);
+        family = view.findViewById(R.id.txtFamily);
+        mobile = view.findViewById(R.id.txtMobile);
+        count = view.findViewById(R.id.txtcount);
+        date = view.findViewById(R.id.txtdate);
+        txtEdit=view.findViewById(R.id.Linedit);
         typeface = Typeface.createFromAsset(G.context.getAssets(), "fonts/IRANSansMobile_Medium.ttf");
         txtEdit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,11 +68,11 @@ public class Fragment_Profile extends Fragment {
                 // dialog only finds views once its content is set.
                 AlertDialog infoDialog = new AlertDialog.Builder(getActivity()).setView(alertCustomdialog).create();
                 infoDialog.show();
-                final EditText edtName=(EditText)infoDialog.findViewById(R.id.edtName);
+                final EditText edtName=infoDialog.findViewById(R.id.edtName);
                 // The id contains a non-ASCII mark after "edt" and must match the layout exactly.
-                final EditText edtFamily=(EditText)infoDialog.findViewById(R.id.edtّFamily);
-                Button btnsave=(Button)infoDialog.findViewById(R.id.save);
-                ImageView imgBack=(ImageView) alertCustomdialog.findViewById(R.id.imgBack);
+                final EditText edtFamily=infoDialog.findViewById(R.id.edtّFamily);
+                Button btnsave=infoDialog.findViewById(R.id.save);
+                ImageView imgBack=alertCustomdialog.findViewById(R.id.imgBack);
                 imgBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         }
         perPreferences1= PreferenceManager.getDefaultSharedPreferences(G.context);
         chekeForLastVersion();
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         loadFragment(new Fragment_Home());
     }
@@ -65,9 +65,9 @@ public class MainActivity extends AppCompatActivity {
             AlertDialog.Builder builder=new AlertDialog.Builder(MainActivity.this);
             final View view=getLayoutInflater().inflate(R.layout.alert_cheke_update,null);
 
-            Button Btncansel=(Button)view.findViewById(R.id.btncansel);
-            Button BtnUpdateGooglePlay=(Button)view.findViewById(R.id.btnUpdateGooglePlay);
-            Button BtnUpdate=(Button)view.findViewById(R.id.btnUpdate);
+            Button Btncansel=view.findViewById(R.id.btncansel);
+            Button BtnUpdateGooglePlay=view.findViewById(R.id.btnUpdateGooglePlay);
+            Button BtnUpdate=view.findViewById(R.id.btnUpdate);
             builder.setView(view);
             final AlertDialog dialog=builder.create();
             dialog.show();

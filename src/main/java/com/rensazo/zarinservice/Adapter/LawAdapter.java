@@ -78,8 +78,8 @@ public class LawAdapter extends RecyclerView.Adapter<LawAdapter.MyViewHolder> {
             // The typeface is stored on the adapter, not the holder, so every holder reloads the
             // font asset and overwrites the shared field. onBindViewHolder reads that field.
             typeface = Typeface.createFromAsset(G.context.getAssets(), "fonts/IRANSansMobile_Medium.ttf");
-            Title = (TextView) itemView.findViewById(R.id.titlelaw);
-            Desc = (TextView) itemView.findViewById(R.id.desclaw);
+            Title = itemView.findViewById(R.id.titlelaw);
+            Desc = itemView.findViewById(R.id.desclaw);
 
         }
     }

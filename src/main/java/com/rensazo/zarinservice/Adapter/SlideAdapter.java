@@ -71,10 +71,10 @@ public class SlideAdapter extends PagerAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.slid, container, false);
 
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.slidelinearlayout);
-        ImageView slideImageView = (ImageView) view.findViewById(R.id.slideimg);
-        TextView slideTitle = (TextView) view.findViewById(R.id.slidetitle);
-        TextView slidedescription = (TextView) view.findViewById(R.id.slidedescription);
+        LinearLayout linearLayout = view.findViewById(R.id.slidelinearlayout);
+        ImageView slideImageView = view.findViewById(R.id.slideimg);
+        TextView slideTitle = view.findViewById(R.id.slidetitle);
+        TextView slidedescription = view.findViewById(R.id.slidedescription);
         // The font is loaded again for every page created.
         typeface = Typeface.createFromAsset(G.context.getAssets(), "fonts/IRANSansMobile_Medium.ttf");
 
