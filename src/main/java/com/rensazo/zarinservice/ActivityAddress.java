@@ -130,7 +130,7 @@ public class ActivityAddress extends AppCompatActivity {
 
 
                     } else {
-                        new com.rensazo.zarinservice.Class.Toast1("آدرسی برای نمایش وجود ندارد!");
+                        new Toast1("آدرسی برای نمایش وجود ندارد!");
                     }
 
                 }
@@ -149,7 +149,7 @@ public class ActivityAddress extends AppCompatActivity {
                 // The selected address lives in a static field on the adapter, so a selection made
                 // on an earlier visit can still be set here.
                 if (AddressAdabter.idAddress.equals("")){
-                    new com.rensazo.zarinservice.Class.Toast1("آدرس خود را انتخاب نمایید");
+                    new Toast1("آدرس خود را انتخاب نمایید");
                 }else {
                     ApiInterface apiService =
                             ApiClient.getClient().create(ApiInterface.class);

@@ -169,16 +169,15 @@ public class ActivityDetailOrder extends AppCompatActivity {
                                         // turned into days at 30 days per month, so a value of
                                         // "12" gives 360 days.
                                         int time = Integer.parseInt(timeWarrenty) * 30;
-                                        String s = creat_at;
                                         // Creation times not in the "days ago" form, such as hour-
                                         // or minute-based phrases, skip this block. No warranty
                                         // line is shown for them.
-                                        if (s.contains("روز قبل")){
+                                        if (creat_at.contains("روز قبل")){
                                             // The creation time arrives as a relative phrase, and
                                             // the number before the "days ago" marker is taken as
                                             // the days elapsed. For example, "100 روز قبل" with a
                                             // 12-month warranty leaves 360 - 100 = 260 days.
-                                            String sub = s.split(" روز قبل")[0];
+                                            String sub = creat_at.split(" روز قبل")[0];
                                             int s2 = Integer.parseInt(sub);
                                             // The warranty counts as expired when the elapsed days
                                             // equal or exceed the allowed days, because only a
@@ -240,8 +239,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
                                         if (timeWarrenty.equals("18")){
                                             timeWarrenty = "3";
                                             int time = Integer.parseInt(timeWarrenty) * 30;
-                                            String s = creat_at;
-                                            String sub = s.split(" روز قبل")[0];
+                                            String sub = creat_at.split(" روز قبل")[0];
                                             int s2 = Integer.parseInt(sub);
                                             if (s2 < time) {
                                                 int n = time - s2;
@@ -255,8 +253,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
                                         }
                                     }else {
                                             int time = Integer.parseInt(timeWarrenty) * 30;
-                                            String s = creat_at;
-                                            String sub = s.split(" روز قبل")[0];
+                                            String sub = creat_at.split(" روز قبل")[0];
                                             int s2 = Integer.parseInt(sub);
                                             if (s2 < time) {
                                                 int n = time - s2;
@@ -488,11 +485,11 @@ public class ActivityDetailOrder extends AppCompatActivity {
                 if (Statusorder == null) return;
                 if (Statusorder.contains("tamam")) {
 
-                    Toast1 t = new Toast1("سفارش شما انجام شده است،دیگر قادر به لغو آن نمی باشید!");
+                    new Toast1("سفارش شما انجام شده است،دیگر قادر به لغو آن نمی باشید!");
 
                 } else if (Statusorder.contains("laghv")) {
 
-                    Toast1 t = new Toast1("سفارش شما قبلا لغو شده است!");
+                    new Toast1("سفارش شما قبلا لغو شده است!");
 
                 } else {
 
@@ -538,7 +535,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
                             // in an earlier dialog therefore still counts here.
                             if (CancelAdabter.idCancel.equals("")) {
 
-                                Toast1 t = new Toast1("لطفا دلیل لغو سفارش خود را انتخاب نمایید.");
+                                new Toast1("لطفا دلیل لغو سفارش خود را انتخاب نمایید.");
 
                             } else {
 
@@ -570,7 +567,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
 
                                                 } else {
 
-                                                    Toast1 t = new Toast1("سفارش شما لغو شد.");
+                                                    new Toast1("سفارش شما لغو شد.");
                                                     infoDialog.cancel();
 
                                                 }
@@ -684,7 +681,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
                         // string means no problem type has been selected.
                         if (WarningAdabter.idWarning.equals("")) {
 
-                            Toast1 t = new Toast1("لطفا دلیل مشکل خود را انتخاب نمایید");
+                            new Toast1("لطفا دلیل مشکل خود را انتخاب نمایید");
 
                         } else {
 
@@ -713,7 +710,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
 
                                             } else {
 
-                                                Toast1 t = new Toast1("مشکل ذکر شده با موفقیت ثبت شد.");
+                                                new Toast1("مشکل ذکر شده با موفقیت ثبت شد.");
                                                 infoDialog.cancel();
 
                                             }

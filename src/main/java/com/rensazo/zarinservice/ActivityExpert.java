@@ -89,11 +89,10 @@ public class ActivityExpert extends AppCompatActivity {
                     phone.setText(FaNum.convert(expertPhone));
                     background.setText(description);
                     countwork.setText(FaNum.convert(countWork));
-                    String imgurl = img;
                     // Loads into the image view at a fixed 350 by 350 pixels, using the
                     // application context rather than this activity.
                     Picasso.with(G.context)
-                            .load(imgurl)
+                            .load(img)
                             .resize(350, 350)
                             .into(imgExpert);
                 }

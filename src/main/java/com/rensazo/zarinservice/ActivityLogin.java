@@ -181,8 +181,7 @@ public class ActivityLogin extends AppCompatActivity {
                             startActivityForResult(SignUp, 0);
                             finish();
                         } else {
-                            String id = res;
-                            String id_user = id.split("%")[0];
+                            String id_user = res.split("%")[0];
                             perPreferences = PreferenceManager.getDefaultSharedPreferences(G.context);
                             editor = perPreferences.edit();
                             editor.putString("iduser", id_user);

@@ -188,7 +188,7 @@ public class ActivitySaveAddress extends AppCompatActivity {
 
                 if (!address.isEmpty() && !mahale.isEmpty()){
                    if (latitude1.equals("0")){
-                       Toast1 toast1= new Toast1("موقعیت جغرافیایی خود را بر روی نقشه ثبت نمایید");
+                       new Toast1("موقعیت جغرافیایی خود را بر روی نقشه ثبت نمایید");
                    }else{
                        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                        // cityId is whatever the spinner last reported, and stays null if the city
@@ -203,7 +203,7 @@ public class ActivitySaveAddress extends AppCompatActivity {
                                        // Success is a substring match, so any body containing "ok"
                                        // counts as saved.
                                        if (result.contains("ok")){
-                                           Toast1 savAddress= new Toast1("آدرس ثبت شد");
+                                           new Toast1("آدرس ثبت شد");
                                            Intent intent = new Intent(ActivitySaveAddress.this, ActivityAddress.class);
                                            intent.putExtra("idCategory", idCategory);
                                            intent.putExtra("idBrand", idBrand);
@@ -239,7 +239,7 @@ public class ActivitySaveAddress extends AppCompatActivity {
                    }
 
                 }else {
-                    Toast1 toast1= new Toast1("تمام اطلاعات را پر کنید");
+                    new Toast1("تمام اطلاعات را پر کنید");
                 }
 
 

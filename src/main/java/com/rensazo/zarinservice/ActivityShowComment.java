@@ -78,7 +78,7 @@ public class ActivityShowComment extends AppCompatActivity {
                     i.putExtra("orderid", orderid);
                     startActivity(i);
                 }else {
-                    Toast1 t= new Toast1("شما تنها پس از اتمام کار قادر به ثبت نظر خود هستید!");
+                    new Toast1("شما تنها پس از اتمام کار قادر به ثبت نظر خود هستید!");
                 }
 
             }

@@ -94,9 +94,8 @@ public class ActivitySignUp extends AppCompatActivity {
         // Icons are 24 dp; at density 2.0 that is round(24 × 2.0) = 48 px. The same value sets
         // both width and height.
         int drawableSize = Math.round(imageSize * scale);
-        int drawablePadding = Math.round(imageSize * scale);
-        drawable.setBounds(0, 0, drawableSize, drawablePadding);
-        place.setBounds(0, 0, drawableSize, drawablePadding);
+        drawable.setBounds(0, 0, drawableSize, drawableSize);
+        place.setBounds(0, 0, drawableSize, drawableSize);
 
         edtname.setCompoundDrawables(null, null, drawable, null);
         edtfamily.setCompoundDrawables(null, null, drawable, null);
@@ -193,9 +192,8 @@ public class ActivitySignUp extends AppCompatActivity {
                                     if (data.contains("NotOk")) {
                                         Toast.makeText(G.context, "ثبت نام انجام نشد!", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Toast1 toast1 = new Toast1("اطلاعات شما با موفقیت ثبت شد");
-                                        String split = data;
-                                        String[] spllitInfo = split.split("%");
+                                        new Toast1("اطلاعات شما با موفقیت ثبت شد");
+                                        String[] spllitInfo = data.split("%");
                                         String iduser = spllitInfo[0];
                                         perPreferences = PreferenceManager.getDefaultSharedPreferences(G.context);
                                         editor = perPreferences.edit();
@@ -324,7 +322,7 @@ public class ActivitySignUp extends AppCompatActivity {
                     });
                 }
                 else {
-                    Toast1 temp = new Toast1("لطفا تمام اطلاعات را کامل کنید");
+                    new Toast1("لطفا تمام اطلاعات را کامل کنید");
                 }
             }
         });

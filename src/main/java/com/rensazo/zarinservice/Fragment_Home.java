@@ -203,9 +203,8 @@ public class Fragment_Home extends Fragment {
 
                                         JSONObject jsonObject = obj.getJSONObject(i);
                                         phone = jsonObject.getString("phone");
-                                        String number = phone;
                                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                                        intent.setData(Uri.parse("tel:" + number));
+                                        intent.setData(Uri.parse("tel:" + phone));
 
                                         startActivity(intent);
 

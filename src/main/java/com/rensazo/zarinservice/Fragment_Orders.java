@@ -57,9 +57,9 @@ public class Fragment_Orders extends Fragment {
                 showOrders=response.body();
                 // An empty list shows a message and leaves the grid without an adapter.
                 if (showOrders == null) {
-                    Toast1 mToast1=new Toast1("اتصال به اینترنت برقرار نشد!");
+                    new Toast1("اتصال به اینترنت برقرار نشد!");
                 } else if (showOrders.size() <= 0) {
-                    Toast1 mToast1=new Toast1("در حال حاضر شما سفارشی انجام نداده اید!");
+                    new Toast1("در حال حاضر شما سفارشی انجام نداده اید!");
                 } else {
                     linearLayoutManager = new LinearLayoutManager(G.context, LinearLayoutManager.HORIZONTAL, false);
                     orderAdabter=new ordersAdabter(G.context,showOrders);
@@ -75,7 +75,7 @@ public class Fragment_Orders extends Fragment {
             // Network failures are reported and the list stays empty.
             @Override
             public void onFailure(Call<List<ShowOrders>> call, Throwable t) {
-                Toast1 mToast1=new Toast1("اتصال به اینترنت برقرار نشد!");
+                new Toast1("اتصال به اینترنت برقرار نشد!");
             }
         });
         super.onViewCreated(view, savedInstanceState);

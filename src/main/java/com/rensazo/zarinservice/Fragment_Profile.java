@@ -95,15 +95,15 @@ public class Fragment_Profile extends Fragment {
                                         // The server signals success by a body containing "ok";
                                         // any other text counts as a failure.
                                         if(data.contains("ok")){
-                                            Toast1 toast1=new Toast1("اطلاعات شما با موفقیت به روزرسانی شد!");
+                                            new Toast1("اطلاعات شما با موفقیت به روزرسانی شد!");
                                         }
                                         else{
-                                            Toast1 toast1=new Toast1("اطلاعات شما ثبت نشد!");
+                                            new Toast1("اطلاعات شما ثبت نشد!");
                                         }
                                     }
                                     catch (IOException e) {
                                         e.printStackTrace();
-                                        Toast1 toast1=new Toast1("اتصال به اینترنت برقرار نشد!");
+                                        new Toast1("اتصال به اینترنت برقرار نشد!");
                                     }
                                     // The dialog closes only after a successful HTTP response, so
                                     // on an error or failure it stays open for another try.

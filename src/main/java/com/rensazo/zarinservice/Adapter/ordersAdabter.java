@@ -52,8 +52,7 @@ public class ordersAdabter extends RecyclerView.Adapter<ordersAdabter.MyViewHold
         // Inflates with the application context from G rather than the context passed to the
         // constructor.
         View view = LayoutInflater.from(G.context).inflate(R.layout.recycler_orders, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
 

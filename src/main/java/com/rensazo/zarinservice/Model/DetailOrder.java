@@ -74,7 +74,7 @@ public class DetailOrder {
     @SerializedName("created_at")
     @Expose
     private String created_at;
-;
+
     public String getWarrantyStatus() {
         return warrantyStatus;
     }
