@@ -44,7 +44,7 @@ import retrofit2.Response;
 public class ActivityDetailOrder extends AppCompatActivity {
     TextView titleorder, titlebrand, warranty, timeorder, address, statusorder, expert;
     public String Titleorder, Titlebrand, Warranty, Timeorder, Address, City, Mahale, Statusorder, typeService;
-    public String E;
+    public String Nameexpert;
     public String user_id;
     String orderid;
     LinearLayout txt_cancel, lin_warning,lin_detail_expert;
@@ -54,7 +54,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
     List<DetailOrder> detailOrders;
     private DetailOrderAdabter detailOrderAdabter;
     List<ResponseCancels> responseCancels;
-    private CancelAdabter orderAdabter;
+    private CancelAdabter cancelAdabter;
     private WarningAdabter warningAdabter;
     public String data = "";
     public String usercomment = "";
@@ -130,7 +130,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
                         City = detailOrder.getTitlecity();
                         Mahale = detailOrder.getMahale();
                         Statusorder = detailOrder.getStatus();
-                        E = detailOrder.getNameexpert();
+                        Nameexpert = detailOrder.getNameexpert();
                         user_id = detailOrder.getUser_id();
                         typeService = detailOrder.getTypeService();
 
@@ -402,7 +402,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
 
                     } else {
 
-                        expert.setText(E);
+                        expert.setText(Nameexpert);
 
 
                     }
@@ -616,10 +616,10 @@ public class ActivityDetailOrder extends AppCompatActivity {
                             // the activity, and it shares the linearLayoutManager field with the
                             // detail list.
                             linearLayoutManager = new LinearLayoutManager(G.context, RecyclerView.VERTICAL, false);
-                            orderAdabter = new CancelAdabter(G.context, responseCancels);
+                            cancelAdabter = new CancelAdabter(G.context, responseCancels);
                             recy_cancel.setHasFixedSize(false);
                             recy_cancel.setLayoutManager(linearLayoutManager);
-                            recy_cancel.setAdapter(orderAdabter);
+                            recy_cancel.setAdapter(cancelAdabter);
                             recy_cancel.setItemAnimator(new DefaultItemAnimator());
 
 

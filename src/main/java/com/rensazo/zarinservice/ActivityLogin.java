@@ -193,11 +193,11 @@ public class ActivityLogin extends AppCompatActivity {
                                         @Override
                                         public void onResponse(Call<List<chekeForUpdate>> call, Response<List<chekeForUpdate>> response) {
                                             if (response.isSuccessful()) {
-                                                for (chekeForUpdate wallpaper : response.body()) {
-                                                    String versionCode = wallpaper.getVersionCode();
-                                                    String versionName = wallpaper.getVersionName();
-                                                    String web = wallpaper.getWeb();
-                                                    String googleplay = wallpaper.getGoogleplay();
+                                                for (chekeForUpdate version : response.body()) {
+                                                    String versionCode = version.getVersionCode();
+                                                    String versionName = version.getVersionName();
+                                                    String web = version.getWeb();
+                                                    String googleplay = version.getGoogleplay();
 
 
 
@@ -207,19 +207,19 @@ public class ActivityLogin extends AppCompatActivity {
 
                                                 if (apiVersion) {
                                                     if (versionCode.contains("necssary")) {
-                                                        Intent web1 = new Intent(ActivityLogin.this, ActivityUpdate.class);
-                                                        web1.putExtra("web",web);
-                                                        web1.putExtra("google",googleplay);
-                                                        startActivity(web1);
+                                                        Intent intent = new Intent(ActivityLogin.this, ActivityUpdate.class);
+                                                        intent.putExtra("web",web);
+                                                        intent.putExtra("google",googleplay);
+                                                        startActivity(intent);
                                                         editor2.putString("Update","isnot");
                                                         editor2.commit();
                                                         finish();
                                                     }
                                                     else {
-                                                        Intent MenuGolden = new Intent(ActivityLogin.this, MainActivity.class);
+                                                        Intent intent = new Intent(ActivityLogin.this, MainActivity.class);
                                                         editor2.putString("web", web);
                                                         editor2.putString("google", googleplay);
-                                                        startActivity(MenuGolden);
+                                                        startActivity(intent);
                                                         finish();
                                                         editor2.putString("Update",is);
                                                         editor2.commit();
@@ -228,11 +228,11 @@ public class ActivityLogin extends AppCompatActivity {
                                                 }
                                                 else {
 
-                                                    Intent MenuGolden = new Intent(ActivityLogin.this, MainActivity.class);
+                                                    Intent intent = new Intent(ActivityLogin.this, MainActivity.class);
                                                     editor2.putString("web", web);
                                                     editor2.putString("google", googleplay);
 
-                                                    startActivity(MenuGolden);
+                                                    startActivity(intent);
                                                     finish();
                                                     editor2.putString("Update","is");
                                                     editor2.commit();

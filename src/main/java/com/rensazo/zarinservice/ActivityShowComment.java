@@ -35,7 +35,7 @@ import retrofit2.Response;
 public class ActivityShowComment extends AppCompatActivity {
     private LinearLayoutManager linearLayoutManager;
     private ShowCommentAdabter showCommentAdabter;
-    List<Comment> subServicesList;
+    List<Comment> comments;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,8 +93,8 @@ public class ActivityShowComment extends AppCompatActivity {
                 // A successful answer with no body leaves the list empty.
                 if (response.isSuccessful() && response.body() != null) {
                     // The new empty list is immediately replaced by the response body.
-                    subServicesList=new ArrayList<>();
-                    subServicesList = response.body();
+                    comments=new ArrayList<>();
+                    comments = response.body();
 
                     // This loop reads each name and discards it.
                     for (Comment comment : response.body()) {
@@ -102,13 +102,13 @@ public class ActivityShowComment extends AppCompatActivity {
                     }
 
                     linearLayoutManager = new LinearLayoutManager(G.context, RecyclerView.VERTICAL, false);
-                    showCommentAdabter = new ShowCommentAdabter(G.context, subServicesList);
+                    showCommentAdabter = new ShowCommentAdabter(G.context, comments);
                     Recyclerdown.setHasFixedSize(true);
                     Recyclerdown.setLayoutManager(linearLayoutManager);
                     Recyclerdown.setAdapter(showCommentAdabter);
                     Recyclerdown.setItemAnimator(new DefaultItemAnimator());
                     // The list is handed to the adapter both in its constructor and here.
-                    showCommentAdabter.setMainBanerModels(subServicesList);
+                    showCommentAdabter.setMainBanerModels(comments);
 
 
                 }

@@ -124,11 +124,11 @@ public class ActivityTime extends AppCompatActivity {
 
                         mDate.setDate(day, month, year);
 
-                        Utility date11=new Utility();
+                        Utility utility=new Utility();
                         // The returned string is ignored. Today's values used below come from the
                         // new SolarCalendar on the next line.
-                        date11.getCurrentShamsidate();
-                        Utility.SolarCalendar sc = date11.new SolarCalendar();
+                        utility.getCurrentShamsidate();
+                        Utility.SolarCalendar sc = utility.new SolarCalendar();
                         dayText="" + sc.date;
                         // Zero-padding keeps every date at eight digits, so yyyyMMdd integers
                         // order the same way the dates do. For example, 1402/3/5 becomes 14020305.

@@ -29,7 +29,7 @@ import java.util.TimerTask;
  */
 public class AnswerAdabter extends RecyclerView.Adapter<AnswerAdabter.MyViewHolder> {
     private Context context;
-    private List<Answer> services;
+    private List<Answer> answers;
     private Activity activity;
     private int row_index;
     boolean isCh = false;
@@ -39,17 +39,17 @@ public class AnswerAdabter extends RecyclerView.Adapter<AnswerAdabter.MyViewHold
     public static String idAnswer = "";
 
 
-    public AnswerAdabter(Context context , List<Answer> services, View.OnClickListener myClickListener, Activity activity) {
+    public AnswerAdabter(Context context , List<Answer> answers, View.OnClickListener myClickListener, Activity activity) {
         this.context = context;
-        this.services = services;
+        this.answers = answers;
         this.activity = activity;
         this.myClickListener = myClickListener;
         positionS =new ArrayList<>();
         ArrayAnswer = new ArrayList<>();
     }
 
-    public void setMainBanerModels(List<Answer> services) {
-        this.services = services;
+    public void setMainBanerModels(List<Answer> answers) {
+        this.answers = answers;
         notifyDataSetChanged();
     }
     Typeface typeface;
@@ -104,9 +104,9 @@ boolean wasDeselected   =false;
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder,final  int position) {
-        title = services.get(position).getAnswer();
-        final String idanswer = services.get(position).getIdanswer();
-        services.get(position).getStatus();
+        title = answers.get(position).getAnswer();
+        final String idanswer = answers.get(position).getIdanswer();
+        answers.get(position).getStatus();
 
 
         holder.title_service.setText(title);
@@ -114,7 +114,7 @@ boolean wasDeselected   =false;
        holder.id =idanswer;
         // A row's mode comes from its own status, so one list can mix toggle and single-choice
         // rows.
-        if (services.get(position).getStatus().equals("multi")) {
+        if (answers.get(position).getStatus().equals("multi")) {
             holder.select.setChecked(positionS.contains(position+"k"));
             holder.lin_answer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -122,7 +122,7 @@ boolean wasDeselected   =false;
 
                         // Only iteration i == position acts: a row already in positionS is removed
                         // and unchecked, otherwise it is added and checked.
-                        for (int i=0;i<services.size();i++) {
+                        for (int i=0;i<answers.size();i++) {
 
 
                             if(positionS.contains(i+"k")){
@@ -133,7 +133,7 @@ boolean wasDeselected   =false;
                                     holder.select.setChecked(false);
                                     // Removes the first matching id, so duplicate answer ids
                                     // across rows share one entry.
-                                    ArrayAnswer.remove(services.get(position).getIdanswer());
+                                    ArrayAnswer.remove(answers.get(position).getIdanswer());
                                 }
 
 
@@ -142,7 +142,7 @@ boolean wasDeselected   =false;
                                 if(position==i){
 
                                     positionS.add(position+"k");
-                                    ArrayAnswer.add(services.get(position).getIdanswer());
+                                    ArrayAnswer.add(answers.get(position).getIdanswer());
                                     holder.select.setChecked(true);
                                     Log.i("tttt","false");
 
@@ -162,7 +162,7 @@ boolean wasDeselected   =false;
                 @Override
                 public void onClick(View view) {
 
-                    for (int i=0;i<services.size();i++) {
+                    for (int i=0;i<answers.size();i++) {
 
 
                         if(positionS.contains(i+"k")){
@@ -171,7 +171,7 @@ boolean wasDeselected   =false;
                                 positionS.remove(position+"k");
                                 Log.i("tttt","true");
                                 holder.select.setChecked(false);
-                                ArrayAnswer.remove(services.get(position).getIdanswer());
+                                ArrayAnswer.remove(answers.get(position).getIdanswer());
                             }
 
 
@@ -180,7 +180,7 @@ boolean wasDeselected   =false;
                             if(position==i){
 
                                 positionS.add(position+"k");
-                                ArrayAnswer.add(services.get(position).getIdanswer());
+                                ArrayAnswer.add(answers.get(position).getIdanswer());
                                 holder.select.setChecked(true);
                                 Log.i("tttt","false");
 
@@ -242,13 +242,13 @@ boolean wasDeselected   =false;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (wasDeselected || services.size() == 1) {
+                            if (wasDeselected || answers.size() == 1) {
 
                                 holder.select.setChecked(true);
 
                                 // Several timers may fire for the chosen row; its id is kept once.
-                                if (!ArrayAnswer.contains(services.get(position).getIdanswer()))
-                                ArrayAnswer.add(services.get(position).getIdanswer());
+                                if (!ArrayAnswer.contains(answers.get(position).getIdanswer()))
+                                ArrayAnswer.add(answers.get(position).getIdanswer());
 
 
                                 Log.i("tttt",ArrayAnswer+"ArrayA");
@@ -266,7 +266,7 @@ boolean wasDeselected   =false;
             } else {
                 holder.select.setChecked(false);
                 // Unchecked single-choice rows drop their id so only the chosen one remains.
-                ArrayAnswer.remove(services.get(position).getIdanswer());
+                ArrayAnswer.remove(answers.get(position).getIdanswer());
             wasDeselected = true;
             }
         }
@@ -275,8 +275,8 @@ boolean wasDeselected   =false;
 
     @Override
     public int getItemCount() {
-        if (services != null) {
-            return services.size();
+        if (answers != null) {
+            return answers.size();
         } else
             return 0;
     }

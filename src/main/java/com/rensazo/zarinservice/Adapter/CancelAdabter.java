@@ -24,7 +24,7 @@ import java.util.List;
 public class CancelAdabter extends RecyclerView.Adapter<CancelAdabter.MyViewHolder> {
     private OnDeleteListener mListener;
     private Context context;
-    private List<ResponseCancels> getAddresses;
+    private List<ResponseCancels> responseCancels;
     /**
      * Row index of the chosen reason, read only when isCh is true.
      */
@@ -33,14 +33,14 @@ public class CancelAdabter extends RecyclerView.Adapter<CancelAdabter.MyViewHold
     public static String idCancel = "";
     public boolean is1 =   false;
 
-    public CancelAdabter(Context context , List<ResponseCancels> getAddresses) {
+    public CancelAdabter(Context context , List<ResponseCancels> responseCancels) {
         this.context = context;
-        this.getAddresses = getAddresses;
+        this.responseCancels = responseCancels;
 
     }
 
-    public void setMainBanerModels(List<ResponseCancels> getAddresses) {
-        this.getAddresses = getAddresses;
+    public void setMainBanerModels(List<ResponseCancels> responseCancels) {
+        this.responseCancels = responseCancels;
         notifyDataSetChanged();
     }
     Typeface typeface;
@@ -58,8 +58,8 @@ public class CancelAdabter extends RecyclerView.Adapter<CancelAdabter.MyViewHold
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
 
-        final String titlecancels = getAddresses.get(position).getTitlecancels();
-        final String idc = getAddresses.get(position).getIdcancels();
+        final String titlecancels = responseCancels.get(position).getTitlecancels();
+        final String idc = responseCancels.get(position).getIdcancels();
 
 
 
@@ -113,8 +113,8 @@ public class CancelAdabter extends RecyclerView.Adapter<CancelAdabter.MyViewHold
 
     @Override
     public int getItemCount() {
-        if (getAddresses != null) {
-            return getAddresses.size();
+        if (responseCancels != null) {
+            return responseCancels.size();
         } else
             return 0;
     }

@@ -21,15 +21,15 @@ import java.util.List;
  */
 public class LawAdapter extends RecyclerView.Adapter<LawAdapter.MyViewHolder> {
     private Context context;
-    private List<Rules> darHalAnjamModels;
+    private List<Rules> rules;
     Typeface typeface;
     String text;
     String titls;
 
-    public LawAdapter(Context context, List<Rules> darHalAnjamModels) {
+    public LawAdapter(Context context, List<Rules> rules) {
         this.context = context;
 
-        this.darHalAnjamModels = darHalAnjamModels;
+        this.rules = rules;
     }
 
     @NonNull
@@ -47,8 +47,8 @@ public class LawAdapter extends RecyclerView.Adapter<LawAdapter.MyViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull LawAdapter.MyViewHolder myViewHolder, int position) {
 
-        titls = darHalAnjamModels.get(position).getTitle();
-        text = darHalAnjamModels.get(position).getText();
+        titls = rules.get(position).getTitle();
+        text = rules.get(position).getText();
 
         myViewHolder.Title.setText(titls);
         myViewHolder.Desc.setText(text);
@@ -61,8 +61,8 @@ public class LawAdapter extends RecyclerView.Adapter<LawAdapter.MyViewHolder> {
      */
     @Override
     public int getItemCount() {
-        if (darHalAnjamModels != null)
-            return darHalAnjamModels.size();
+        if (rules != null)
+            return rules.size();
         return 0;
     }
 

@@ -27,18 +27,18 @@ public class ShowCommentAdabter extends RecyclerView.Adapter<ShowCommentAdabter.
 
     String titls;
     private Context context;
-    private List<Comment> getAddresses;
+    private List<Comment> comments;
     Typeface typeface;
 
 
-    public ShowCommentAdabter(Context context, List<Comment> getAddresses) {
+    public ShowCommentAdabter(Context context, List<Comment> comments) {
         this.context = context;
 
-        this.getAddresses = getAddresses;
+        this.comments = comments;
     }
 
-    public void setMainBanerModels(List<Comment> getAddresses) {
-        this.getAddresses = getAddresses;
+    public void setMainBanerModels(List<Comment> comments) {
+        this.comments = comments;
         notifyDataSetChanged();
     }
 
@@ -53,12 +53,12 @@ public class ShowCommentAdabter extends RecyclerView.Adapter<ShowCommentAdabter.
     @Override
     public void onBindViewHolder(@NonNull ShowCommentAdabter.MyViewHolder myViewHolder, int position) {
 
-        titls = getAddresses.get(position).getName();
-        String star = getAddresses.get(position).getRate();
-        String matn = getAddresses.get(position).getText();
+        titls = comments.get(position).getName();
+        String star = comments.get(position).getRate();
+        String matn = comments.get(position).getText();
         // The rate string is parsed twice, here and for the RatingBar. A rate that is not numeric
         // throws NumberFormatException and fails the bind.
-        float s = Float.parseFloat(getAddresses.get(position).getRate());
+        float s = Float.parseFloat(comments.get(position).getRate());
 
 
 
@@ -83,8 +83,8 @@ public class ShowCommentAdabter extends RecyclerView.Adapter<ShowCommentAdabter.
 
     @Override
     public int getItemCount() {
-        if (getAddresses != null)
-            return getAddresses.size();
+        if (comments != null)
+            return comments.size();
         return 0;
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class WarningAdabter extends RecyclerView.Adapter<WarningAdabter.MyViewHolder> {
     private Context context;
-    private List<ResponseCancels> getAddresses;
+    private List<ResponseCancels> responseCancels;
     Typeface typeface;
     String Address;
     String City;
@@ -39,14 +39,14 @@ public class WarningAdabter extends RecyclerView.Adapter<WarningAdabter.MyViewHo
     public boolean is1 = false;
 
 
-    public WarningAdabter(Context context, List<ResponseCancels> getAddresses) {
+    public WarningAdabter(Context context, List<ResponseCancels> responseCancels) {
         this.context = context;
 
-        this.getAddresses = getAddresses;
+        this.responseCancels = responseCancels;
     }
 
-    public void setMainBanerModels(List<ResponseCancels> getAddresses) {
-        this.getAddresses = getAddresses;
+    public void setMainBanerModels(List<ResponseCancels> responseCancels) {
+        this.responseCancels = responseCancels;
         notifyDataSetChanged();
     }
 
@@ -61,8 +61,8 @@ public class WarningAdabter extends RecyclerView.Adapter<WarningAdabter.MyViewHo
     @Override
     public void onBindViewHolder(@NonNull WarningAdabter.MyViewHolder myViewHolder, int position) {
 
-        String title_cancel = getAddresses.get(position).getTitlewarning();
-        String idc = getAddresses.get(position).getIdwarning();
+        String title_cancel = responseCancels.get(position).getTitlewarning();
+        String idc = responseCancels.get(position).getIdwarning();
 
 
         myViewHolder.cancel.setText(title_cancel);
@@ -116,8 +116,8 @@ public class WarningAdabter extends RecyclerView.Adapter<WarningAdabter.MyViewHo
 
     @Override
     public int getItemCount() {
-        if (getAddresses != null)
-            return getAddresses.size();
+        if (responseCancels != null)
+            return responseCancels.size();
         return 0;
     }
 
