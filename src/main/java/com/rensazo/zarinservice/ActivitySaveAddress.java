@@ -56,7 +56,8 @@ public class ActivitySaveAddress extends AppCompatActivity {
         setContentView(R.layout.activity_save_address);
         //<--------------------------------اتصال به اینترنت--------------------------------------->
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // If neither mobile nor Wi-Fi is connected only a toast is shown and the screen still loads and issues its requests.
+        // If neither mobile nor Wi-Fi is connected only a toast is shown; the screen still loads
+        // and issues its requests.
         if ((cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED) &&
                 (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED)) {
             Toast.makeText(this, "اتصال به اینترنت برقرار نشد!", Toast.LENGTH_SHORT).show();
